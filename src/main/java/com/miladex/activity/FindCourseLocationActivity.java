@@ -121,9 +121,9 @@ public class FindCourseLocationActivity extends Activity implements
 	public void tvBusLines(View view) {
 		// courseLat and courseLng stay at 0.0 until a geocode result with a location arrives.
 		// Tapping earlier passes 0.0, 0.0.
-		intent = new Intent(context, FindCourseRouteDemoActivity.class);
+		intent = new Intent(context, FindCourseRouteListActivity.class);
 		intent.putExtra("courseStreet", courseStreet);
-		intent.putExtra("schoolTitle", schoolTitle);
+		intent.putExtra("courseTitle", schoolTitle);
 		intent.putExtra("courseLat", courseLat);
 		intent.putExtra("courseLng", courseLng);
 		intent.putExtra("courseCity", courseCity);

@@ -6,13 +6,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.belrelia.muye.R;
+import com.miladex.app.QDCourseApplication;
 import com.miladex.config.UrlConfig;
+import com.miladex.model.PostResultModel;
 import com.miladex.utils.Common;
 import com.miladex.utils.CustomProgress;
 import com.miladex.volly.IRequest;
@@ -20,12 +23,13 @@ import com.miladex.volly.RequestListener;
 import com.miladex.volly.RequestParams;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
  * Password change screen. It checks the three fields in order and sends the request only when all
  * are filled and both new entries match.
  */
-public class Useless_MyLoginChangePWDActivity extends Activity
+public class MySettingChangePwdActivity extends Activity
 {
 	@ViewInject(R.id.edtOldPwd)
 	private EditText edtOldPwd;				//原密码
@@ -50,6 +54,7 @@ public class Useless_MyLoginChangePWDActivity extends Activity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_the_setting_change_password);
 		
 		ViewUtils.inject(this);
@@ -65,7 +70,6 @@ public class Useless_MyLoginChangePWDActivity extends Activity
 		{
 			@Override
 			public void onClick(View v) {
-				Common.showMessage(context, "...");
 					// The trimmed values are kept in fields because post() reads them, not the
 					// views.
 					edtOldPwdStr = edtOldPwd.getText().toString().trim();
@@ -111,7 +115,7 @@ public class Useless_MyLoginChangePWDActivity extends Activity
 		RequestParams params = new RequestParams();
 		
 		params.put("token", UrlConfig.getCEncryKeyStr());
-		params.put("userid", "2");
+		params.put("userid", QDCourseApplication.getUserId_2());
 		params.put("password", edtOldPwdStr);
 		params.put("newpassword", edtNewPwd1Str);
 		
@@ -119,9 +123,11 @@ public class Useless_MyLoginChangePWDActivity extends Activity
 			
 			@Override
 			public void requestSuccess(String json) {
-				// The response is only printed; the fields and the screen stay as they are.
 				CustomProgress.dismiss(context);
 				System.err.println(json);
+				if (PostResultModel.getPostResutlStr(context, json, "原密码错误！", "修改成功！", "", "", "token错误！", "参数不完整！") == 1) {
+					finish();
+				}
 			}
 			
 			@Override
@@ -134,5 +140,8 @@ public class Useless_MyLoginChangePWDActivity extends Activity
 		});
 	}
 
-
+	@OnClick(R.id.ivBack)
+	public void ivBack(View view) {
+		finish();
+	}
 }

@@ -6,13 +6,18 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
+import android.widget.TextView;
 
 import com.belrelia.muye.R;
 import com.miladex.fragment.MyOrderIntergralYesOrNoFragment;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.util.ArrayList;
 
@@ -20,8 +25,10 @@ import java.util.ArrayList;
  * Two-page pager kept in step with a radio group: page 0 pairs with rb_detail and page 1 with
  * rb_store.
  */
-public class Useless_MyOrderInteragralActivity extends FragmentActivity
+public class MyOrderIntergralActivity extends FragmentActivity
 {
+	@ViewInject(R.id.tvSchNewChoFavTitle)
+	private TextView tvSchNewChoFavTitle;
 	private ViewPager viewPager;
 	private RadioGroup orderRadio;
 	private FrameLayout order_content;
@@ -32,6 +39,8 @@ public class Useless_MyOrderInteragralActivity extends FragmentActivity
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_my_order_intergral);
+		ViewUtils.inject(this);
+		tvSchNewChoFavTitle.setText("积分订单");
 		
 		viewPager = (ViewPager) findViewById(R.id.order_pager);
 		orderRadio = (RadioGroup) findViewById(R.id.order_radio);
@@ -100,5 +109,10 @@ public class Useless_MyOrderInteragralActivity extends FragmentActivity
 		// Sets the starting state explicitly to page 0 with rb_detail checked.
 		viewPager.setCurrentItem(0);
 		orderRadio.check(R.id.rb_detail);
+	}
+
+	@OnClick(R.id.ivBack)
+	public void ivBack(View view) {
+		finish();
 	}
 }
