@@ -774,6 +774,7 @@ class Api {
 		int status = pi("status");
 		List<Order> r = Store.filter(s.orders, o -> o.kind.equals(kind) && o.re_fromid == u.u_id && s.status(o) == status);
 		r.sort((a, b) -> Long.compare(b.re_createtime, a.re_createtime));
+		if (r.isEmpty() && kind.equals("zc")) return fail(5); // the crowd tabs read msg 5 as "暂无信息"
 		return ok("data", list(r, o -> {
 			Map<String, Object> m = map("re_id", str(o.re_id), "re_num", o.re_num, "re_status", s.status(o),
 					"re_dietime", str(o.re_dietime));

@@ -302,6 +302,10 @@ public class IndexCrowdDetailsActivity extends FragmentActivity {
 							// collectMsg mirrors the favourite state: the collect handlers below
 							// set it to 1 and 0.
 							collectMsg = result.data.collect;
+							if (collectMsg == 1) {
+								tvCollect.setVisibility(View.GONE);
+								tvCollected.setVisibility(View.VISIBLE);
+							}
 							// 学校id
 							schoolId = result.data.s_id;
 							// 学校 标题

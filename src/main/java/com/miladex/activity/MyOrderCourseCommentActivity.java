@@ -85,7 +85,7 @@ public class MyOrderCourseCommentActivity extends Activity {
 	public void btnDoComment(View v) {
 		System.out.println(pl_glade + " ");
 		System.out.println(rbCommentStar.getProgress() + " ");
-		if (rbCommentStar.getProgress() == -1) {
+		if (rbCommentStar.getProgress() == 0) {
 			Common.showMessage(context, "请选择评论星级！");
 		} else {
 			System.out.println(edtCommentText.getText().toString().trim() + " ");

@@ -29,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for changing the bound phone. A code is sent to the new number, then the old number, the
- * new number and the code are posted together. On success the new number is stored and result code
- * 1 is returned to the caller.
+ * new number and the code are posted together. On success the new number is stored and RESULT_OK
+ * is returned to the caller.
  */
 public class MyTheInfoUpdatePhoneActivity extends Activity {
 	//我的---信息---更改绑定手机号
@@ -100,9 +100,9 @@ public class MyTheInfoUpdatePhoneActivity extends Activity {
 								boolean success=jo.getBoolean("success");
 								if(success){
 									QDCourseApplication.setUserPhone(newPhoneStr);
-									// Result code 1 tells the opening screen that the phone
+									// RESULT_OK tells the opening screen that the phone
 									// changed.
-									MyTheInfoUpdatePhoneActivity.this.setResult(1);//跳转的参数1
+									MyTheInfoUpdatePhoneActivity.this.setResult(RESULT_OK);//跳转的参数
 									MyTheInfoUpdatePhoneActivity.this.finish();//直接关闭当前页面并返回上一页面
 								}else{
 									// Only msg values 0, 2 and 4 show a message; any other value

@@ -160,9 +160,9 @@ public class ServiceChatActivity extends Activity {
 										DateUtils dateUtils=new DateUtils();
 										item.from=String.valueOf(0);
 										item.on_sendtime=dateUtils.AM_PM()+dateUtils.shortTime();
-										// This overwrites the formatted time, so on_sendtime is
-										// stored as milliseconds in decimal.
-										item.on_sendtime=String.valueOf(System.currentTimeMillis());
+										// This overwrites the formatted time with Unix seconds, as
+										// the server sends them.
+										item.on_sendtime=String.valueOf(System.currentTimeMillis()/1000);
 										// The text is read from the field here and must be read
 										// before the field is cleared below.
 										item.on_info=edtSendMsg.getText().toString().trim();

@@ -397,7 +397,7 @@ public class ServiceSeachActivity extends Activity
 	 * back.
 	 */
 	public void save(){
-		String text = edtSearchLeft.getText().toString();
+		String text = edtSearchLeft.getText().toString().trim();
 		SharedPreferences mysp = getSharedPreferences("search_history", MODE_PRIVATE);
 		String old_text = mysp.getString("history", "");
 		StringBuilder builder=new StringBuilder(old_text);

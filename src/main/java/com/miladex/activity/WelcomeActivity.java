@@ -131,13 +131,16 @@ public class WelcomeActivity extends Activity implements OnGetGeoCoderResultList
 	 */
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-		// On a null or failed result both cities fall back to the default. Nothing is exported and
-		// no screen is opened from this branch.
+		// On a null or failed result both cities fall back to the default, whose districts are
+		// exported before MainActivity opens.
 		if (result == null ||result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(WelcomeActivity.this, "定位结果失败！",Toast.LENGTH_LONG).show();
 			QDCourseApplication.setCityLocation(QDCourseApplication.getCityDefault());
 			QDCourseApplication.setCityCurrent(QDCourseApplication.getCityDefault());
-			return;
+			city = QDCourseApplication.getCityDefault();
+			exportCityXml();
+			startActivity(new Intent(context, MainActivity.class));
+			this.finish();
 		} else {
 			String addressLoc = result.getAddressDetail().street + result.getAddressDetail().streetNumber;
 			QDCourseApplication.setAddressLoc(addressLoc);

@@ -527,9 +527,10 @@ public class FindCourseFragment extends Fragment {
 		super.onResume();
 		System.out.println("course onResume");
 		// Every resume rebuilds the tab views, re-inflates both filter panels and reloads the
-		// unfiltered list. The panel widgets go back to their layout defaults, but area, street,
-		// bigcate, smallcate, sortFlag, newest_choose_cut_Flag, price and schoolName keep their
-		// last values for the next doSearch.
+		// unfiltered list, so the filter values go back to their defaults with the panel widgets.
+		area = street = bigcate = smallcate = schoolName = null;
+		sortFlag = 0;
+		newest_choose_cut_Flag = price = -1;
 		initView();
 		// initView must run before this and before initListener, since both use viewLeft and
 		// viewMiddle and would hit null otherwise.

@@ -302,8 +302,10 @@ public class FindSchoolFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		System.out.println("school onResume");
-		// Rebuilds the tab views, listeners, list and category cache on every resume. Earlier
-		// filter values in area, street and other fields stay set.
+		// Rebuilds the tab views, listeners, list and category cache on every resume, and resets
+		// the filter values with them.
+		area = street = bigcate = smallcate = null;
+		sortFlag = 0;
 		initView();
 		initVaule();
 		initListener();

@@ -54,6 +54,18 @@ public class HomeFindFragment2 extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		onActivityCreated_Count++;
+		// support-v4 r7's pager adapter runs the fragment manager's pending transactions inside
+		// setAdapter, which the manager refuses while it is still adding this fragment.
+		view.post(new Runnable() {
+			@Override
+			public void run() {
+				initPager();
+			}
+		});
+		super.onActivityCreated(savedInstanceState);
+	}
+
+	private void initPager() {
 		orderFragmentList = new ArrayList<Fragment>();
 		orderFragmentList.add(new FindCourseFragment());
 		orderFragmentList.add(new FindSchoolFragment());
@@ -130,7 +142,6 @@ public class HomeFindFragment2 extends Fragment {
 		// Opens on the school page, with the matching radio button checked.
 		viewPager.setCurrentItem(1);
 		orderRadio.check(R.id.rb_store);
-		super.onActivityCreated(savedInstanceState);
 	}
 	/** 隐藏课程列表界面的筛选条件界面 */
 	public void hideCourseWd() {

@@ -715,13 +715,14 @@ public class HomeIndexFragment extends Fragment implements
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 
-		// On failure, only the stored cities fall back to the default. tvCity is not updated and
-		// no home data request is sent.
+		// On failure, the stored cities fall back to the default and its home data is requested.
+		// tvCity is not updated.
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			QDCourseApplication.setCityLocation(QDCourseApplication
 					.getCityDefault());
 			QDCourseApplication.setCityCurrent(QDCourseApplication
 					.getCityDefault());
+			initData();
 		} else {
 
 			System.out.println("首页定位经纬度2   " + result.getLocation().latitude
@@ -813,7 +814,7 @@ public class HomeIndexFragment extends Fragment implements
 				QDCourseApplication.setLngLoc(ll.longitude);
 				// The answer arrives in onGetReverseGeoCodeResult. That callback is the only place
 				// besides refreshIndexData that calls initData, so home data loads only after a
-				// successful reverse lookup or a refresh.
+				// reverse lookup or a refresh.
 				mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
 				/* 拿到定位结果后停止定位 */
 

@@ -54,7 +54,7 @@ public class IndexChocenestFragment extends BaseFragment {
 		view = inflater.inflate(R.layout.activity_my_the_msg, null);
 		// The back button handler below is bound through this inject call, not through a click
 		// listener in code.
-		ViewUtils.inject(getActivity(), view);
+		ViewUtils.inject(this, view);
 		
 		listView = (ListView)view.findViewById(R.id.lvMsgList);
 		viewTitle = (TextView)view.findViewById(R.id.tvSchNewChoFavTitle);

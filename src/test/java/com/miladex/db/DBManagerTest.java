@@ -1,0 +1,53 @@
+package com.miladex.db;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The queries on assets/region.db behind the district filter and the address picker. */
+@RunWith(RobolectricTestRunner.class)
+public class DBManagerTest {
+	private DBManager manager;
+
+	@Before
+	public void copyDb() {
+		Context context = RuntimeEnvironment.getApplication();
+		new DBHelper(context).createDataBases();
+		manager = new DBManager(context);
+	}
+
+	@Test
+	public void searchGivesCityDistrictsWithStreets() {
+		List<String> rows = new ArrayList<String>();
+		for (HashMap<String, Object> row : manager.search("广州")) {
+			Integer.parseInt((String) row.get("id"));
+			rows.add(row.get("area") + "|" + row.get("street"));
+		}
+		assertEquals(Arrays.asList("全城|全区", "天河区|全区,石牌街道,五山街道,林和街道", "越秀区|全区,北京街道,农林街道",
+				"海珠区|全区,赤岗街道,新港街道", "番禺区|全区,市桥街道"), rows);
+		assertNull(manager.search("拉萨"));
+	}
+
+	@Test
+	public void addressPickerLookups() {
+		assertEquals(Arrays.asList(Map.of("id", "1", "name", "广东省"), Map.of("id", "2", "name", "北京市"),
+				Map.of("id", "3", "name", "上海市")), manager.searchAllProvince());
+		assertEquals(Arrays.asList(Map.of("id", "1", "name", "广州市"), Map.of("id", "2", "name", "深圳市")),
+				manager.searchAllCity("1"));
+		assertArrayEquals(new String[] { "福田区", "南山区" }, manager.searchAllArea("2"));
+	}
+}
