@@ -37,14 +37,6 @@ public class FindCourseJobsTest extends AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static boolean shown(Activity activity, int id) {
-		return activity.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
 	/** Lays the list out and taps its row. */
 	private static void tapRow(ListView list, int position) {
 		int exactly = View.MeasureSpec.EXACTLY;

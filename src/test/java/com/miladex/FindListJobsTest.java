@@ -123,12 +123,6 @@ public class FindListJobsTest extends AppTest {
 		dialog.clickOnItem(i);
 	}
 
-	private static Intent next(android.app.Activity activity, Class<?> type) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	private static FindSchoolDetalisActivity schoolDetails(String schoolId) {
 		FindSchoolDetalisActivity details = start(FindSchoolDetalisActivity.class,
 				new Intent().putExtra("schoolId", schoolId));

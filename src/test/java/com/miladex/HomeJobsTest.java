@@ -38,18 +38,6 @@ public class HomeJobsTest extends AppTest {
 		System.clearProperty("baidu.location.lng");
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static boolean shown(Activity activity, int id) {
-		return activity.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
 	private static AdapterView<?> list(Activity activity, int id) {
 		AdapterView<?> list = activity.findViewById(id);
 		waitFor(() -> list.getAdapter() != null);
@@ -61,11 +49,6 @@ public class HomeJobsTest extends AppTest {
 	}
 
 	/** The activity this one started next, checked to be of the type. */
-	private static Intent next(Activity activity, Class<?> type) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
 
 	private static Intent clickRow(Activity activity, int listId, int position) {
 		AdapterView<?> list = list(activity, listId);

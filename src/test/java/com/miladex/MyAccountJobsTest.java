@@ -75,10 +75,6 @@ public class MyAccountJobsTest extends AppTest {
 		return start(type, next);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static ListView waitForRows(Activity a, int id, int rows) {
 		ListView list = (ListView) a.findViewById(id);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);

@@ -96,20 +96,8 @@ public class MyOrdersJobsTest extends AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	private static void loaded(Activity a, int id) {
 		waitFor(() -> !text(a, id).isEmpty());
-	}
-
-	private static boolean shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	/** Opens the exchange dialog, picks the option (0: none) and confirms. */
