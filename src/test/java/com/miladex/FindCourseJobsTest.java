@@ -272,8 +272,15 @@ public class FindCourseJobsTest extends AppTest {
 		assertEquals("广州", intent.getStringExtra("courseCity"));
 		FindCourseRouteListActivity route = start(FindCourseRouteListActivity.class, intent);
 		assertEquals("广州天河区石牌街道天河路100号", text(route, R.id.edtTo));
+		ListView lines = route.findViewById(R.id.lvRouteListInfo);
+		waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
+		Object opening = lines.getAdapter().getItem(0);
 		click(route, R.id.tvSearch);
 		assertTrue(ShadowToast.showedToast("请输入起点！"));
+		type(route, R.id.edtFrom, "五山路");
+		click(route, R.id.tvSearch);
+		waitFor(() -> !lines.getAdapter().getItem(0).equals(opening));
+		assertEquals(2, lines.getAdapter().getItem(0).toString().split("\n").length);
 		type(route, R.id.edtFrom, "火星");
 		click(route, R.id.tvSearch);
 		assertTrue(ShadowToast.showedToast("抱歉，未找到结果"));

@@ -204,6 +204,9 @@ public class MyOrdersJobsTest extends AppTest {
 		assertFalse(dialog.isShowing());
 		assertEquals("5480", text(points, R.id.tvIntergralNum));
 		assertEquals(70 + 50, QDCourseApplication.getUserVourcherl());
+		exchange(points, 0);
+		waitForToast("请选择兑换项！");
+		assertEquals("5480", text(points, R.id.tvIntergralNum));
 		MyInteragralActivity later = start(MyInteragralActivity.class, null);
 		ListView history = page(later, 0);
 		View newest = history.getAdapter().getView(0, null, history);
@@ -211,13 +214,11 @@ public class MyOrdersJobsTest extends AppTest {
 		assertEquals("-5000", text(newest, R.id.tvIntergralItemNum));
 	}
 
-	// M16, M17: no option chosen; more than the balance; too few points left to offer an exchange or a good.
+	// M16, M17: more than the balance; too few points left to offer an exchange or a good.
 	@Test
 	public void exchangeRefusedWithTooFewPoints() {
 		login();
 		MyInteragralActivity points = start(MyInteragralActivity.class, null);
-		exchange(points, 0);
-		waitForToast("请选择兑换项！");
 		AlertDialog dialog = exchange(points, R.id.radio1000);
 		waitForToast("积分不够！");
 		assertEquals("10480", text(points, R.id.tvIntergralNum));
@@ -372,6 +373,14 @@ public class MyOrdersJobsTest extends AppTest {
 		assertEquals("少儿英语启蒙", rows(list.get(), 0, R.id.tvCourseName));
 		assertEquals("雅思7分冲刺班,素描基础班,会计从业资格考证",
 				rows(start(MyOrderCourseActivity.class, null), 4, R.id.tvCourseName));
+		details = open(MyOrderCourseDetailsActivity.class, openRow(list.get(), 0, 0));
+		list.pause().stop();
+		loaded(details, R.id.tvCouseTitle);
+		click(details, R.id.tvCancleOrder);
+		waitFor(details::isFinishing);
+		list.restart().start().resume();
+		waitForToast("暂无信息！");
+		assertEquals(0, list(list.get(), 0).getCount());
 	}
 
 	// M21: a second cancel of the same order, from a screen opened before the first.

@@ -163,6 +163,10 @@ public class ServiceJobsTest extends AppTest {
 		ServiceSeachActivity again = start(ServiceSeachActivity.class, null);
 		ListView history = again.findViewById(R.id.lvHistorySearch);
 		assertEquals(List.of("退款", "清除搜索记录!"), rows(history, 0));
+		type(search, R.id.edtSearchLeft, "发票");
+		click(search, R.id.tvSearchRight);
+		waitFor(() -> shown(search, R.id.tvNoData));
+		assertNull(result.getAdapter());
 	}
 
 	// S6: the history footer clears the saved keywords.

@@ -2,11 +2,13 @@ package com.miladex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.miladex.activity.MainActivity;
 import com.miladex.activity.WelcomeActivity;
@@ -32,6 +34,11 @@ public class StartTest extends AppTest {
 		String xml = new String(Files.readAllBytes(new File(welcome.getCacheDir(), "city_info.xml").toPath()), "UTF-8");
 		assertTrue(xml, xml.contains("天河区") && xml.contains("石牌街道"));
 		start(MainActivity.class, next);
+		WelcomeActivity again = start(WelcomeActivity.class, null);
+		assertTrue(again.isFinishing());
+		next(again, MainActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	// G2: MainActivity resumes or stops push as the saved push state says, on by default.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,6 +29,9 @@ import com.miladex.utils.Common;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Searches transit routes to a course with RoutePlanSearch. Results arrive later through the
@@ -148,14 +152,21 @@ public class FindCourseRouteListActivity extends Activity implements
 			return;
 		}
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
-			// Lines are only logged. Reading step 0 requires every route line to have at least one
-			// step.
+			// Each line is listed as one row: its title, then its steps' instructions. Reading
+			// step 0 requires every route line to have at least one step.
+			List<String> rows = new ArrayList<String>();
 			for (int i = 0; i < result.getRouteLines().size(); i++) {
 				System.out.println("getDuration()" + result.getRouteLines().get(i).getTitle());
 				System.out.println("getStarting getTitle()" + result.getRouteLines().get(i).getStarting().getTitle());
 				System.out.println("getTerminal getTitle()" + result.getRouteLines().get(i).getTerminal().getTitle());
 				System.out.println("getAllStep getInstructions()" + result.getRouteLines().get(i).getAllStep().get(0).getInstructions());
+				String row = result.getRouteLines().get(i).getTitle();
+				for (TransitRouteLine.TransitStep step : result.getRouteLines().get(i).getAllStep()) {
+					row += "\n" + step.getInstructions();
+				}
+				rows.add(row);
 			}
+			lvRouteListInfo.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, rows));
 			return;
 		}
 	}

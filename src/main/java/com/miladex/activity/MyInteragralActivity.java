@@ -190,6 +190,8 @@ public class MyInteragralActivity extends FragmentActivity {
 		if (QDCourseApplication.getUserIntergral() < 1000) {
 			Common.showMessage(context, "剩余积分不足以兑换消费券！");
 		} else {
+			// Each new dialog starts with nothing chosen.
+			redpickExchangeFlag = -1;
 			View views = LayoutInflater.from(context).inflate(
 					R.layout.dialog_my_intergral_exchange, null, false);
 			TextView tvSignUp = (TextView) views.findViewById(R.id.tvSignUp);

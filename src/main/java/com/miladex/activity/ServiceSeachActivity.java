@@ -227,14 +227,14 @@ public class ServiceSeachActivity extends Activity
 				
 				if(result.success)
 				{
-					// When data is null, only the no-data label is shown; the result adapter is
-					// not replaced.
+					// When data is null, the result list is emptied and the no-data label is shown.
 					if(result.data!=null){
 						adapter = new ServiceClassifyAdapter(context, result.data);
 						lvResultSearch.setAdapter(adapter);
 						tvNoData.setVisibility(View.GONE);
 					}else
 					{
+						lvResultSearch.setAdapter(null);
 						tvNoData.setVisibility(View.VISIBLE);
 					}
 				}else{

@@ -74,20 +74,21 @@ public class WelcomeActivity extends Activity implements OnGetGeoCoderResultList
 		activity = this;
 		intent = getIntent();	// 转入的跳转信息
 
-		// A non-empty current city skips location entirely. The default city is exported and
-		// MainActivity opens.
+		textView1 = (TextView) findViewById(R.id.textView1);
+		textView2 = (TextView) findViewById(R.id.textView2);
+		//定位初始化
+		mLocClient = new LocationClient(this);
+		mLocClient.registerLocationListener(myListener);
+		// A non-empty current city skips location entirely: the client, built above for onDestroy,
+		// is never started. The default city is exported, MainActivity opens and onCreate ends.
 		if(!TextUtils.isEmpty(QDCourseApplication.getCityCurrent())){
 			city = QDCourseApplication.getCityDefault();
 			exportCityXml();
 			intent = new Intent(context, MainActivity.class);
 			startActivity(intent);
 			this.finish();		// 关闭当前页面
+			return;
 		}
-		textView1 = (TextView) findViewById(R.id.textView1);
-		textView2 = (TextView) findViewById(R.id.textView2);
-		//定位初始化
-		mLocClient = new LocationClient(this);
-		mLocClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);// 打开gps
 		option.setCoorType("bd09ll"); // 设置坐标类型

@@ -74,6 +74,9 @@ public class MyOrderCourseCmtFragment extends BaseFragment
 	private void firstLoading()
 	{
 		CustomProgress.show(context, null, false, null);
+		// Emptied first, list included, so a reply with no rows leaves the list empty.
+		data.clear();
+		listView.setAdapter(adapter);
 		RequestParams params = new RequestParams();
 		params.put("token", UrlConfig.getCEncryKeyStr());
 		params.put("userid", QDCourseApplication.getUserId_2());

@@ -67,6 +67,9 @@ public class MyOrderCourseNoPayFragment extends BaseFragment {
 
     private void firstLoading() {
         CustomProgress.show(context, null, false, null);
+        // Emptied first, list included, so a reply with no rows leaves the list empty.
+        data.clear();
+        listView.setAdapter(adapter);
         RequestParams params = new RequestParams();
         params.put("token", UrlConfig.getCEncryKeyStr());
         params.put("userid", QDCourseApplication.getUserId_2());
@@ -80,8 +83,8 @@ public class MyOrderCourseNoPayFragment extends BaseFragment {
                         if (result.success) {
                             if (result.data != null) {
                                 // data and the adapter receive the same list, which keeps click
-                                // positions aligned. When the list is null, the earlier data stays
-                                // in place and only the toast appears.
+                                // positions aligned. When the list is null, data stays emptied and
+                                // only the toast appears.
                                 data = result.data;
                                 adapter = new MyOrderCourseNopayAdapter(
                                         getActivity(), result.data);

@@ -69,6 +69,9 @@ public class MyOrderCourseOverFragment extends BaseFragment {
 
     private void firstLoading() {
         CustomProgress.show(context, null, false, null);
+        // Emptied first, list included, so a reply with no rows leaves the list empty.
+        data.clear();
+        listView.setAdapter(adapter);
         RequestParams params = new RequestParams();
         params.put("token", UrlConfig.getCEncryKeyStr());
         params.put("userid", QDCourseApplication.getUserId_2());
@@ -81,7 +84,7 @@ public class MyOrderCourseOverFragment extends BaseFragment {
                         Log.e("BeanResult", result.success + "|  Over");
                         if (result.success) {
                             if (result.data != null) {
-                                // A null list leaves the earlier data and adapter untouched.
+                                // A null list leaves data and the adapter emptied.
                                 data = result.data;
                                 adapter = new MyOrderCourseOverAdapter(
                                         getActivity(), result.data);

@@ -65,6 +65,9 @@ public class MyOrderCourseUsefulFragment extends BaseFragment {
 
     private void firstLoading() {
         CustomProgress.show(context, null, false, null);
+        // Emptied first, list included, so a reply with no rows leaves the list empty.
+        data.clear();
+        listView.setAdapter(adapter);
         RequestParams params = new RequestParams();
         params.put("token", UrlConfig.getCEncryKeyStr());
         params.put("userid", QDCourseApplication.getUserId_2());
@@ -77,8 +80,8 @@ public class MyOrderCourseUsefulFragment extends BaseFragment {
                         Log.e("BeanResult", result.success + "|  Useful");
                         if (result.success) {
                             if (result.data != null) {
-                                // Assigned only for a non-null list. Otherwise the earlier data
-                                // keeps showing beside the toast.
+                                // Assigned only for a non-null list. Otherwise the emptied list
+                                // shows beside the toast.
                                 data = result.data;
                                 adapter = new MyOrderCourseUsefulAdapter(
                                         getActivity(), result.data);

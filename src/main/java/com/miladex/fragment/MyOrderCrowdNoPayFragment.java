@@ -72,9 +72,10 @@ public class MyOrderCrowdNoPayFragment extends BaseFragment{
 	 */
 	private void firstLoading(){
 		CustomProgress.show(context, null, false, null);
-		// Emptied first; on success the reference is replaced by result.data, so after an error
-		// data stays empty.
+		// Emptied first, list included, so a reply with no rows leaves the list empty; on success
+		// the reference is replaced by result.data, so after an error data stays empty.
 		data.clear();
+		listView.setAdapter(adapter);
 		RequestParams params = new RequestParams();
 		//status   0众筹待付款   1众筹待使用   2众筹已完成
 		params.put("token", UrlConfig.getCEncryKeyStr());

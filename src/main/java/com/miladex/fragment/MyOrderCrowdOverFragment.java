@@ -63,8 +63,10 @@ public class MyOrderCrowdOverFragment extends BaseFragment{
 
 	}
 	private void firstLoading(){
-		// data is not cleared here, so after a failed request the previous list stays.
 		CustomProgress.show(context, null, false, null);
+		// Emptied first, list included, so a reply with no rows leaves the list empty.
+		data.clear();
+		listView.setAdapter(adapter);
 
 		RequestParams params = new RequestParams();
 		//status   0待付款   1待使用   2已完成
