@@ -146,6 +146,19 @@ public class MyOrdersJobsTest extends AppTest {
 		shadowOf(order).receiveResult(request, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
 	}
 
+	/** Opens the list's first unpaid order, cancels it there and comes back to the list. */
+	private static void cancelFirstUnpaid(ActivityController<? extends FragmentActivity> list,
+			Class<? extends Activity> type) {
+		Activity details = open(type, openRow(list.get(), 0, 0));
+		list.pause().stop();
+		loaded(details, R.id.tvCouseTitle);
+		assertTrue(shown(details, R.id.llPayStatus));
+		click(details, R.id.tvCancleOrder);
+		waitFor(details::isFinishing);
+		assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());
+		list.restart().start().resume();
+	}
+
 	private static void comment(Activity form, int stars, String text) {
 		((RatingBar) form.findViewById(R.id.rbCommentStar)).setRating(stars);
 		type(form, R.id.edtCommentText, text);
@@ -361,24 +374,12 @@ public class MyOrdersJobsTest extends AppTest {
 	public void cancelUnpaidCourseOrder() {
 		login();
 		ActivityController<MyOrderCourseActivity> list = Robolectric.buildActivity(MyOrderCourseActivity.class).setup();
-		MyOrderCourseDetailsActivity details = open(MyOrderCourseDetailsActivity.class, openRow(list.get(), 0, 0));
-		list.pause().stop();
-		loaded(details, R.id.tvCouseTitle);
-		assertTrue(shown(details, R.id.llPayStatus));
-		click(details, R.id.tvCancleOrder);
-		waitForToast("取消成功！");
-		assertTrue(details.isFinishing());
-		list.restart().start().resume();
+		cancelFirstUnpaid(list, MyOrderCourseDetailsActivity.class);
 		waitFor(() -> page(list.get(), 0).getAdapter().getCount() == 1);
 		assertEquals("少儿英语启蒙", rows(list.get(), 0, R.id.tvCourseName));
 		assertEquals("雅思7分冲刺班,素描基础班,会计从业资格考证",
 				rows(start(MyOrderCourseActivity.class, null), 4, R.id.tvCourseName));
-		details = open(MyOrderCourseDetailsActivity.class, openRow(list.get(), 0, 0));
-		list.pause().stop();
-		loaded(details, R.id.tvCouseTitle);
-		click(details, R.id.tvCancleOrder);
-		waitFor(details::isFinishing);
-		list.restart().start().resume();
+		cancelFirstUnpaid(list, MyOrderCourseDetailsActivity.class);
 		waitForToast("暂无信息！");
 		assertEquals(0, list(list.get(), 0).getCount());
 	}
@@ -471,13 +472,7 @@ public class MyOrdersJobsTest extends AppTest {
 	public void cancelUnpaidCrowdOrder() {
 		login();
 		ActivityController<MyOrderCrowdActivity> list = Robolectric.buildActivity(MyOrderCrowdActivity.class).setup();
-		MyOrderCrowdDetailsActivity details = open(MyOrderCrowdDetailsActivity.class, openRow(list.get(), 0, 0));
-		list.pause().stop();
-		loaded(details, R.id.tvCouseTitle);
-		click(details, R.id.tvCancleOrder);
-		waitForToast("取消成功！");
-		assertTrue(details.isFinishing());
-		list.restart().start().resume();
+		cancelFirstUnpaid(list, MyOrderCrowdDetailsActivity.class);
 		waitFor(() -> page(list.get(), 0).getAdapter().getCount() == 1);
 		assertEquals("油画大师课众筹", rows(list.get(), 0, R.id.tvCourseName));
 	}
