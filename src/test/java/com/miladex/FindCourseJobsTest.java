@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belrelia.muye.R;
@@ -193,6 +194,33 @@ public class FindCourseJobsTest extends AppTest {
 		assertEquals("未使用", text(pay, R.id.tv_DiscountPrice));
 		assertEquals("-¥5", text(pay, R.id.tv_RedpickPrice));
 		assertEquals("¥1275.00", text(pay, R.id.tv_DiscountAfterPrice));
+	}
+
+	// F5: a choice scrolled out of sight, then another row chosen: only the new row is checked and
+	// returned.
+	@Test
+	public void newChoiceAfterScrollingReplacesOld() {
+		login();
+		FindChooseDiscountRedpickActivity choose = start(FindChooseDiscountRedpickActivity.class, null);
+		ListView vouchers = choose.findViewById(R.id.lvVourcher), packets = choose.findViewById(R.id.lvRedpick);
+		waitFor(() -> vouchers.getAdapter() != null && packets.getAdapter() != null);
+		int exactly = View.MeasureSpec.EXACTLY;
+		int[] rows = {1, 0, 1};
+		for (ListView list : new ListView[] {vouchers, packets}) {
+			// One row high: tap row 1, scroll to row 0 and tap it, scroll back to row 1.
+			for (int step = 0; step < rows.length; step++) {
+				list.setSelection(rows[step]);
+				list.measure(View.MeasureSpec.makeMeasureSpec(480, exactly), View.MeasureSpec.makeMeasureSpec(1, exactly));
+				list.layout(0, 0, 480, 1);
+				if (step < 2) {
+					list.performItemClick(list.getChildAt(0), rows[step], rows[step]);
+				}
+			}
+			assertFalse(((RadioButton) list.getChildAt(0).findViewById(R.id.rbBank)).isChecked());
+		}
+		click(choose, R.id.tvSureUse);
+		assertEquals(50, shadowOf(choose).getResultIntent().getIntExtra("VourcherMoney", 0));
+		assertEquals(10, shadowOf(choose).getResultIntent().getIntExtra("RedpickMoney", 0));
 	}
 
 	// F5: while the payment provider reports unpaid, the order stays unpaid and the screen stays.

@@ -159,8 +159,12 @@ public class FindChooseDiscountRedpickActivity extends Activity{
 		}else{
 			System.out.println("上一优惠券true" + vourcherIndex);
 			// 将上次显示的单选按钮置false
-			rbBank_old = (RadioButton) parent.getChildAt(vourcherIndex).findViewById(R.id.rbBank);
-			rbBank_old.setChecked(false);
+			// getChildAt counts visible rows only; a row out of sight is redrawn from the adapter's index.
+			View old = parent.getChildAt(vourcherIndex - parent.getFirstVisiblePosition());
+			if(old != null){
+				rbBank_old = (RadioButton) old.findViewById(R.id.rbBank);
+				rbBank_old.setChecked(false);
+			}
 		}
 		rbBank= (RadioButton) view.findViewById(R.id.rbBank);
 		// A second tap on a checked row clears it and resets the index to -1, which leaves the
@@ -178,6 +182,7 @@ public class FindChooseDiscountRedpickActivity extends Activity{
 			vourcherMoney = Integer.valueOf(vourcherData.get(position).m_money);
 			System.out.println("优惠券money " + vourcherMoney);
 		}
+		discountAdapter.setIndex(vourcherIndex);
 	}
 	
 	/**
@@ -193,8 +198,12 @@ public class FindChooseDiscountRedpickActivity extends Activity{
 		}else{
 			System.out.println("上一优惠券true" + redpickIndex);
 			// 将上次显示的单选按钮置false
-			rbBank_old = (RadioButton) parent.getChildAt(redpickIndex).findViewById(R.id.rbBank);
-			rbBank_old.setChecked(false);
+			// getChildAt counts visible rows only; a row out of sight is redrawn from the adapter's index.
+			View old = parent.getChildAt(redpickIndex - parent.getFirstVisiblePosition());
+			if(old != null){
+				rbBank_old = (RadioButton) old.findViewById(R.id.rbBank);
+				rbBank_old.setChecked(false);
+			}
 		}
 		rbBank= (RadioButton) view.findViewById(R.id.rbBank);
 		if(rbBank.isChecked()){
@@ -210,6 +219,7 @@ public class FindChooseDiscountRedpickActivity extends Activity{
 			redpickMoney = Integer.valueOf(redpickData.get(position).hb_money);
 			System.out.println("优惠券money " + redpickMoney);
 		}
+		redpickAdapter.setIndex(redpickIndex);
 	}
 	
 	/**

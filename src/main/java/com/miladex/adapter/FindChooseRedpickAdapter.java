@@ -29,6 +29,11 @@ public class FindChooseRedpickAdapter extends BaseAdapter {
 		this.data = data;
 	}
 	
+	/** The chosen row's position, -1 for none. */
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
 	@Override
 	public int getCount() {
 		return data.size();
@@ -67,6 +72,8 @@ public class FindChooseRedpickAdapter extends BaseAdapter {
 		holderView.tvBankContent.setText("使用期限：" + DateUtils.unixToDate2(Long.valueOf(redpickItem.hb_overtime)));
 		// The radio button is not clickable, so taps reach the list row instead.
 		holderView.rbBank.setClickable(false);
+		// A recycled row shows the check of its own position, not of the row it showed before.
+		holderView.rbBank.setChecked(position == index);
 		return convertView;
 	}
 	
