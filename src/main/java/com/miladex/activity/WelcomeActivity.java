@@ -147,7 +147,8 @@ public class WelcomeActivity extends Activity implements OnGetGeoCoderResultList
 			QDCourseApplication.setAddressLoc(addressLoc);
 			String city = result.getAddressDetail().city;
 			// 去掉末尾的“市”字
-			city = city.substring(0, city.length()-1);
+			// A result without a city name takes the default city.
+			city = TextUtils.isEmpty(city) ? QDCourseApplication.getCityDefault() : city.substring(0, city.length()-1);
 			QDCourseApplication.setCityLocation(city);
 			QDCourseApplication.setCityCurrent(city);
 			// The field must be set before exportCityXml, which searches by this.city.
