@@ -249,9 +249,9 @@ public class FindCourseDetailsActivity extends Activity {
 								tvCourseTitle.setText(result.data.kc_title);
 								// 课程价格
 								tvOrgPrice.setText("原价¥" + result.data.kc_oldprice);
-								// setFlags replaces every paint flag with strikethrough alone.
-								tvOrgPrice.getPaint().setFlags(
-										Paint.STRIKE_THRU_TEXT_FLAG);// 为Paint设置flag,中划线
+								// Strikethrough is added to the paint's other flags.
+								tvOrgPrice.getPaint().setFlags(tvOrgPrice.getPaint().getFlags()
+										| Paint.STRIKE_THRU_TEXT_FLAG);// 为Paint设置flag,中划线
 								tvNowPrice.setText(result.data.kc_privilegeprice);
 								// 是否收藏
 								collectMsg = result.collect;
@@ -316,8 +316,9 @@ public class FindCourseDetailsActivity extends Activity {
 										+ result.data.applynum + "人，"
 										+ result.data.kc_num + "人起开班）");
 								// 课程星级
+								// An empty value shows as zero progress, as the school star does.
 								rbCourse.setProgress(Integer
-										.valueOf(result.data.kcstar));
+										.valueOf(TextUtils.isEmpty(result.data.kcstar) ? "0" : result.data.kcstar));
 								// 课程评论数
 								tvCommentNum.setText(String
 										.valueOf(result.pl_num));

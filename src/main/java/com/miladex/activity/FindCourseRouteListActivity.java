@@ -97,13 +97,13 @@ public class FindCourseRouteListActivity extends Activity implements
 	}
 
 	/**
-	 * Searches between fixed coordinates rather than the course extras. These locals shadow the
-	 * fields of the same name, which stay unset.
+	 * Searches from a fixed start to the course's coordinates from the extras. These locals shadow
+	 * the fields of the same name, which stay unset.
 	 */
 	private void initRouteList() {
-		// 固定的起点与终点坐标
+		// 固定的起点与课程的终点坐标
 		LatLng starLan = new LatLng(23.138311, 113.382508);
-		LatLng endLan = new LatLng(23.130405, 113.402534);
+		LatLng endLan = new LatLng(courseLat, courseLng);
 		PlanNode stNode = PlanNode.withLocation(starLan);
 		PlanNode enNode = PlanNode.withLocation(endLan);
 

@@ -173,10 +173,9 @@ public class FindCourseSummitActivity extends Activity {
 								tvCourseAdss.setText(courseAdss);
 								tvOldPrice.setText("¥"
 										+ result.data.kc_oldprice);
-								// setFlags replaces all existing paint flags with strike-through
-								// alone.
-								tvOldPrice.getPaint().setFlags(
-										Paint.STRIKE_THRU_TEXT_FLAG);
+								// Strike-through is added to the existing paint flags.
+								tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags()
+										| Paint.STRIKE_THRU_TEXT_FLAG);
 								tvNewPrice.setText("¥"
 										+ result.data.kc_privilegeprice);
 								tvPhoneNum.setText(QDCourseApplication
@@ -248,7 +247,7 @@ public class FindCourseSummitActivity extends Activity {
 								System.out.println("success " + success);
 
 								// Works on a re-parsed copy of the "data" object. A missing key
-								// throws JSONException, which is only printed.
+								// throws JSONException, which is printed and shown as a failure.
 								dataJo = new JSONObject(jo.getJSONObject(
 										"data").toString());
 								System.out.println("summit Course "
@@ -288,6 +287,7 @@ public class FindCourseSummitActivity extends Activity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Common.showMessage(context, "请求失败！");
 						}
 					}
 

@@ -286,8 +286,8 @@ public class IndexCrowdDetailsActivity extends FragmentActivity {
 							tvCourseTitle.setText(result.data.zc_title);
 							// 原价
 							tvOrgPrice.setText("¥" + result.data.zc_oldprice);
-							tvOrgPrice.getPaint().setFlags(
-									Paint.STRIKE_THRU_TEXT_FLAG);
+							tvOrgPrice.getPaint().setFlags(tvOrgPrice.getPaint().getFlags()
+									| Paint.STRIKE_THRU_TEXT_FLAG);
 							// 现价
 							tvNowPrice.setText(result.data.zc_privilegeprice);
 							System.out

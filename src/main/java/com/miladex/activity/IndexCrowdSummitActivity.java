@@ -145,7 +145,7 @@ public class IndexCrowdSummitActivity extends Activity {
 						tvCourseAdss.setText(courseAddress);
 						tvOldPrice.setText("¥"+result.data.zc_oldprice);
 						// Draws the old price struck through next to the discounted price.
-						tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 						tvNewPrice.setText("¥"+result.data.zc_privilegeprice);
 						tvPhoneNum.setText(QDCourseApplication.getUserPhone());
 						//提交所需数据
@@ -253,6 +253,7 @@ public class IndexCrowdSummitActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Common.showMessage(context, "请求失败！");
 				}
 			}
 			@Override

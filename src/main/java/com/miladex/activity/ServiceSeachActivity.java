@@ -393,7 +393,7 @@ public class ServiceSeachActivity extends Activity
 	
 	/**
 	 * Stores history as one comma-terminated string, e.g. "a,b,". The text is only appended when
-	 * "text," is not already present. A comma inside the text becomes separate entries when read
+	 * it is not already a whole entry. A comma inside the text becomes separate entries when read
 	 * back.
 	 */
 	public void save(){
@@ -403,7 +403,7 @@ public class ServiceSeachActivity extends Activity
 		StringBuilder builder=new StringBuilder(old_text);
 		builder.append(text+",");
 		//判断输入的内容是否是重复的
-		if(!old_text.contains(text+",")){
+		if(!("," + old_text).contains("," + text + ",")){
 			SharedPreferences.Editor myeditor = mysp.edit();
 			myeditor.putString("history", builder.toString());
 			myeditor.commit();
@@ -419,6 +419,8 @@ public class ServiceSeachActivity extends Activity
 			editor.clear();  
 			editor.commit();  
 			historyResult = null;
+			hasHistory = false;
+			footViewLayout.setText("暂无搜索记录!");
 			lvHistorySearch.setAdapter(null);
 		}
 	}
