@@ -2,6 +2,7 @@ package com.miladex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -268,6 +269,11 @@ public class FindCourseJobsTest extends AppTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("阿芳", ((TextView) row.findViewById(R.id.tvCmtTitle)).getText().toString());
 		assertEquals("老师讲得很细致，口语进步明显！", ((TextView) row.findViewById(R.id.tvCmtContent)).getText().toString());
+		// F7: the 中评 row's view, reused for a 好评 comment as scrolling does, keeps no 中评 icon.
+		TextView level = (TextView) list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list)
+				.findViewById(R.id.tvCmtLevel);
+		assertEquals("好评", level.getText().toString());
+		assertNull(level.getCompoundDrawables()[0]);
 	}
 
 	// F9: the schedule page of the course is loaded from the URL the details gave.

@@ -2,6 +2,7 @@ package com.miladex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,15 @@ public class FindListJobsTest extends AppTest {
 	private static void clickRow(View root, int listId, int position) {
 		AbsListView list = (AbsListView) root.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** The level of the list's first 好评 comment, bound into the 中评 row's view as scrolling does. */
+	private static TextView reusedGoodLevel(View root) {
+		AbsListView list = (AbsListView) root.findViewById(R.id.lvCommentList);
+		waitFor(() -> rows(root, R.id.lvCommentList, R.id.tvCmtLevel).contains("中评"));
+		List<String> levels = rows(root, R.id.lvCommentList, R.id.tvCmtLevel);
+		View middle = list.getAdapter().getView(levels.indexOf("中评"), null, list);
+		return (TextView) list.getAdapter().getView(levels.indexOf("好评"), middle, list).findViewById(R.id.tvCmtLevel);
 	}
 
 	/** Opens tab i of the page's filter bar and returns the panel it drops down. */
@@ -361,5 +371,21 @@ public class FindListJobsTest extends AppTest {
 		View root = all.getWindow().getDecorView();
 		assertEquals(8, rows(root, R.id.lvCommentList, R.id.tvCmtContent).size());
 		assertTrue(rows(root, R.id.lvCommentList, R.id.tvCmtCourse).contains("暑期英语夏令营众筹"));
+	}
+
+	// F12, F14: in the school's latest and all comments, a 中评 row's view reused for a 好评 comment
+	// keeps no 中评 icon.
+	@Test
+	public void reusedCommentRowsShowTheirOwnLevel() {
+		FindSchoolDetalisActivity details = schoolDetails("3");
+		TextView level = reusedGoodLevel(details.getWindow().getDecorView());
+		assertEquals("好评", level.getText().toString());
+		assertNull(level.getCompoundDrawables()[0]);
+		click(details, R.id.tvAllComment);
+		FindSchoolAllCommentActivity all = start(FindSchoolAllCommentActivity.class,
+				next(details, FindSchoolAllCommentActivity.class));
+		level = reusedGoodLevel(all.getWindow().getDecorView());
+		assertEquals("好评", level.getText().toString());
+		assertNull(level.getCompoundDrawables()[0]);
 	}
 }

@@ -2,13 +2,16 @@ package com.miladex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,7 +27,14 @@ import com.miladex.activity.MainActivity;
 import com.miladex.activity.MyLoginActivity;
 import com.miladex.activity.SwitchCityActivity;
 import com.miladex.activity.WelcomeActivity;
+import com.miladex.adapter.IndexCrowdAdapter;
 import com.miladex.app.QDCourseApplication;
+import com.miladex.bean.IndexBean;
+import com.miladex.pager.IndexPager;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +56,16 @@ public class HomeJobsTest extends AppTest {
 
 	private static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Whether the course row shows its newest, selected and discounted badges. */
+	private static boolean allBadges(View row) {
+		for (int id : new int[] { R.id.ivNewest, R.id.ivChoosest, R.id.ivFavorable }) {
+			if (row.findViewById(id).getVisibility() != View.VISIBLE) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** The activity this one started next, checked to be of the type. */
@@ -133,6 +153,10 @@ public class HomeJobsTest extends AppTest {
 		View last = row(rows, 3);
 		assertEquals("日本游学体验营", text(last, R.id.tvCrowdTitle));
 		assertEquals("已结束", text(last, R.id.tvCrowdStatus));
+		// H4: the ended row's view, reused for a running crowd as scrolling does, loses the stopped clock.
+		rows.getAdapter().getView(0, last, rows);
+		assertEquals("众筹中", text(last, R.id.tvCrowdStatus));
+		assertNull(((TextView) last.findViewById(R.id.tvRediuasDay)).getCompoundDrawables()[0]);
 		Intent details = clickRow(crowds, R.id.lvFindList, 1);
 		assertEquals(IndexCrowdDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("2", details.getStringExtra("courseId"));
@@ -205,6 +229,13 @@ public class HomeJobsTest extends AppTest {
 		assertEquals("1人", text(all, R.id.tvIsZan));
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals("大师亲自授课，值得。", text(row(rows, 0), R.id.tvCmtContent));
+		// H5, H8: in the details' and the full list, the 中评 row's view reused for the 好评 comment
+		// keeps no 中评 icon.
+		for (AdapterView<?> list : Arrays.asList(list(details, R.id.lvCommentList), rows)) {
+			TextView level = (TextView) list.getAdapter().getView(0, row(list, 1), list).findViewById(R.id.tvCmtLevel);
+			assertEquals("好评", level.getText().toString());
+			assertNull(level.getCompoundDrawables()[0]);
+		}
 	}
 
 	// H9: the newest, selected and discounted lists, their rows and back button.
@@ -223,12 +254,55 @@ public class HomeJobsTest extends AppTest {
 			assertEquals(names[i], text(page, R.id.tvSchNewChoFavTitle));
 			assertEquals(counts[i], rows.getAdapter().getCount());
 			assertEquals("《少儿英语启蒙》", text(row(rows, 0), R.id.tvCourseTitle));
+			// H9: a row's view that hid a badge, reused for that course (newest, selected and
+			// discounted), shows all three badges again.
+			int hidden = 1;
+			while (allBadges(row(rows, hidden))) {
+				hidden++;
+			}
+			assertTrue(allBadges(rows.getAdapter().getView(0, row(rows, hidden), rows)));
 			Intent course = clickRow(page, R.id.lvMsgList, 0);
 			assertEquals(FindCourseDetailsActivity.class.getName(), course.getComponent().getClassName());
 			assertEquals("3", course.getStringExtra("courseId"));
 			click(page, R.id.ivSchNewChoFavBack);
 			assertTrue(page.isFinishing());
 		}
+	}
+
+	// H1: a crowd card's view that showed an ended crowd, reused for a running one as scrolling does,
+	// loses the stopped clock; the older home pager's grid gives each label its own icon.
+	@Test
+	public void homeRowsShowTheirOwnIcons() {
+		MainActivity main = home();
+		IndexBean bean = new IndexBean();
+		IndexBean.CrowdItem ended = bean.new CrowdItem(), running = bean.new CrowdItem();
+		ended.sytime = "0";
+		running.sytime = "20";
+		ended.percent = running.percent = "40";
+		AdapterView<?> parent = list(main, R.id.gvCrowd);
+		Adapter crowds = new IndexCrowdAdapter(main, Arrays.asList(ended, running));
+		View card = crowds.getView(0, null, parent);
+		crowds.getView(1, card, parent);
+		assertEquals("剩余时间20天", text(card, R.id.tvRediuasDay));
+		assertNull(((TextView) card.findViewById(R.id.tvRediuasDay)).getCompoundDrawables()[0]);
+
+		IndexPager pager = new IndexPager(main);
+		GridView grid = pager.initView().findViewById(R.id.gvAllFunction);
+		try {
+			pager.initData();
+		} catch (NullPointerException e) {
+			// The pager's content sections get adapters without data; the grid is filled before them.
+		}
+		Map<Object, Object> icons = new HashMap<>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			Map<?, ?> cell = (Map<?, ?>) grid.getAdapter().getItem(i);
+			icons.put(cell.get("itemName"), cell.get("itemImage"));
+		}
+		assertEquals(R.drawable.crowdfunding, icons.get("众筹"));
+		assertEquals(R.drawable.newest, icons.get("最新"));
+		assertEquals(R.drawable.choiceness, icons.get("精选"));
+		assertEquals(R.drawable.red_packet, icons.get("红包"));
+		assertEquals(R.drawable.indent, icons.get("订单"));
 	}
 
 	// H1: a city without crowdfunding shows that section's placeholder and a toast.

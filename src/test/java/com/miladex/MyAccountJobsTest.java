@@ -2,6 +2,7 @@ package com.miladex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.ToggleButton;
 
 import com.belrelia.muye.R;
 import com.miladex.activity.FindCourseDetailsActivity;
+import com.miladex.activity.IndexCrowdDetailsActivity;
 import com.miladex.activity.MainActivity;
 import com.miladex.activity.MyLoginActivity;
 import com.miladex.activity.MyLoginForgetPWDActivity;
@@ -438,6 +440,25 @@ public class MyAccountJobsTest extends AppTest {
 		Intent details = shadowOf(collect).getNextStartedActivity();
 		assertEquals(FindCourseDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("1", details.getStringExtra("courseId"));
+	}
+
+	// M10: after favouriting an ended crowd, its card's view reused for a running crowd as scrolling
+	// does loses the stopped clock.
+	@Test
+	public void favouriteCrowdCardsShowTheirOwnState() {
+		login();
+		IndexCrowdDetailsActivity ended = start(IndexCrowdDetailsActivity.class, new Intent().putExtra("courseId", "3"));
+		waitFor(() -> text(ended, R.id.tvCourseTitle).length() > 0);
+		click(ended, R.id.tvCollect);
+		waitForToast("收藏成功！");
+		MyTheCollectActivity collect = start(MyTheCollectActivity.class, null);
+		click(collect, R.id.rb_crowd);
+		ListView crowds = page(collect, 2, 4);
+		View card = crowds.getAdapter().getView(2, null, crowds);
+		assertEquals("已结束", text(card, R.id.tvCrowdStatus));
+		crowds.getAdapter().getView(0, card, crowds);
+		assertEquals("众筹中", text(card, R.id.tvCrowdStatus));
+		assertNull(((TextView) card.findViewById(R.id.tvRediuasDay)).getCompoundDrawables()[0]);
 	}
 
 	// M11: the system messages list, and a message's details.

@@ -82,7 +82,9 @@ public class FindCourseAllCmtAdapter extends BaseAdapter {
 		vh.tvCmtCourse.setVisibility(View.GONE);
 		vh.tvCmtTime.setText(d.pl_time);
 		// An empty level counts as 好评 and sets no icon. Only 中评 and 差评 put an icon left of the
-		// text, and any other value leaves the text as it was.
+		// text, and any other value is shown as it is. A recycled row's text and icon are reset first.
+		vh.tvCmtLevel.setText(d.pl_isgood);
+		vh.tvCmtLevel.setCompoundDrawables(null, null, null, null);
 		if (TextUtils.isEmpty(d.pl_isgood) || d.pl_isgood.equals("好评")) {
 			vh.tvCmtLevel.setText("好评");
 		} else if (d.pl_isgood.equals("中评")) {

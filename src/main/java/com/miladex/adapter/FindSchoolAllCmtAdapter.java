@@ -86,6 +86,8 @@ public class FindSchoolAllCmtAdapter extends BaseAdapter {
 		imageLoader.DisplayImage("http://course-images.example"
 				+ item.pl_headimg, holder.ivCmtHeadImg);
 		// 根据评价等级显示文字和图标
+		holder.tvCmtLevel.setText(item.pl_isgood);
+		holder.tvCmtLevel.setCompoundDrawables(null, null, null, null);
 		if (TextUtils.isEmpty(item.pl_isgood) || item.pl_isgood.equals("好评")) {
 			// A null or empty level counts as a good rating. isEmpty is tested first, so equals is
 			// never called on null. This branch sets no icon.
@@ -108,7 +110,7 @@ public class FindSchoolAllCmtAdapter extends BaseAdapter {
 					drawable.getMinimumHeight());
 			holder.tvCmtLevel.setCompoundDrawables(drawable, null, null, null);
 		}
-		// Any level other than the three known ones changes neither text nor icon. If pl_star is
+		// Any level other than the three known ones is shown as it is, without an icon. If pl_star is
 		// text, it must be a plain integer or Integer.valueOf throws NumberFormatException.
 		holder.rbComment.setProgress(Integer.valueOf(item.pl_star));
 		holder.tvCmtTitle.setText(item.pl_fromname);

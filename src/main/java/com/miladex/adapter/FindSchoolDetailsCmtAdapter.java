@@ -88,10 +88,12 @@ public class FindSchoolDetailsCmtAdapter extends BaseAdapter {
 		imageLoader.DisplayImage("http://course-images.example"
 				+ cmtItem.pl_img, holder.ivCmtHeadImg);
 		// 根据评价等级显示文字和图标
+		holder.tvCmtLevel.setText(cmtItem.pl_isgood);
+		holder.tvCmtLevel.setCompoundDrawables(null, null, null, null);
 		if (TextUtils.isEmpty(cmtItem.pl_isgood)
 				|| cmtItem.pl_isgood.equals("好评")) {
 			// A null or empty level counts as a good rating and gets no icon. isEmpty runs first,
-			// so equals never sees null. Any other unknown level changes neither text nor icon.
+			// so equals never sees null. Any other unknown level is shown as it is, without an icon.
 			holder.tvCmtLevel.setText("好评");
 		} else if (cmtItem.pl_isgood.equals("中评")) {
 			holder.tvCmtLevel.setText("中评");

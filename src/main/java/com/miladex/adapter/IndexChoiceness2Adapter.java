@@ -99,7 +99,10 @@ public class IndexChoiceness2Adapter extends BaseAdapter {
 		Log.e("imageUrl",imageUrl);
 		imageLoader.DisplayImage(imageUrl, holder.ivCourseImg);
 		// isnewst, isgood and iscut must be non-null, since equals is called on them. "0" hides
-		// the badge; any other value leaves its visibility untouched.
+		// the badge; any other value shows it, as a recycled row may have hidden it.
+		holder.ivNewest.setVisibility(View.VISIBLE);
+		holder.ivChoosest.setVisibility(View.VISIBLE);
+		holder.ivFavorable.setVisibility(View.VISIBLE);
 		if (indexNewestItem.isnewst.equals("0")) {
 			holder.ivNewest.setVisibility(View.GONE);
 		}

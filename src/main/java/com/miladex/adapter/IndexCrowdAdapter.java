@@ -99,6 +99,7 @@ public class IndexCrowdAdapter extends BaseAdapter{
 		if(Integer.valueOf(crowdItem.sytime)>0){
 			vh.tvRediuasDay.setText("剩余时间"+crowdItem.sytime+"天");
 			vh.tvRediuasDay.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rect_left_red));
+			vh.tvRediuasDay.setCompoundDrawables(null, null, null, null);
 			vh.tvCrowdStatus.setText("众筹中");
 			vh.tvCrowdStatus.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rect_left_blue));
 		}else{

@@ -82,6 +82,8 @@ public class IndexCrowdAllCmtAdapter extends BaseAdapter{
 		// pl_isgood must not be null, because equals runs before the empty check. Empty text and
 		// the first label both reach the else branch and show the first label. Only the other two
 		// labels get an icon.
+		vh.tvCmtLevel.setText(item.pl_isgood);
+		vh.tvCmtLevel.setCompoundDrawables(null, null, null, null);
 		if(!item.pl_isgood.equals("好评") && !TextUtils.isEmpty(item.pl_isgood)){
 			if(item.pl_isgood.equals("中评")){
 				vh.tvCmtLevel.setText("中评");

@@ -85,6 +85,8 @@ public class IndexCrowdDetailsCmtAdapter extends BaseAdapter{
 		vh.tvCmtTime.setText(item.pl_time);
 		// pl_isgood must not be null, since equals runs before the empty check. Empty text and the
 		// first label both show the first label. The other two labels each add their own icon.
+		vh.tvCmtLevel.setText(item.pl_isgood);
+		vh.tvCmtLevel.setCompoundDrawables(null, null, null, null);
 		if(!item.pl_isgood.equals("好评") && !TextUtils.isEmpty(item.pl_isgood)){
 			if(item.pl_isgood.equals("中评")){
 				vh.tvCmtLevel.setText("中评");

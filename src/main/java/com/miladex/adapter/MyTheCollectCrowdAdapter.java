@@ -105,6 +105,7 @@ public class MyTheCollectCrowdAdapter extends BaseAdapter{
 		if((Integer.valueOf(data.get(position).zc_sytime)) > 0){
 			viewHolder.tvRediuasDay.setText("剩余时间"+crowdItem.zc_sytime+"天");
 			viewHolder.tvRediuasDay.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rect_left_red));
+			viewHolder.tvRediuasDay.setCompoundDrawables(null, null, null, null);
 			viewHolder.tvCrowdStatus.setText("众筹中");
 			viewHolder.tvCrowdStatus.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rect_left_blue));
 		}else{			

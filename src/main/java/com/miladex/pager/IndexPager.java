@@ -31,10 +31,10 @@ public class IndexPager extends BasePager {
 	 * functionImg and functionName pair up by index. The loop runs over functionImg.length, so
 	 * functionName must be at least as long. Both hold 8 entries now.
 	 */
-	private int[] functionImg = { R.drawable.choiceness,
-			R.drawable.consumption, R.drawable.crowdfunding,
-			R.drawable.favorable, R.drawable.indent, R.drawable.integral,
-			R.drawable.newest, R.drawable.choiceness };
+	private int[] functionImg = { R.drawable.crowdfunding,
+			R.drawable.newest, R.drawable.choiceness,
+			R.drawable.favorable, R.drawable.red_packet, R.drawable.consumption,
+			R.drawable.integral, R.drawable.indent };
 	private String[] functionName = { "众筹", "最新", "精选", "优惠", "红包", "消费券",
 			"积分", "订单" };
 	@ViewInject(R.id.gvAllFunction)
