@@ -80,12 +80,11 @@ public class FindSchoolDetailsCourseAdapter extends BaseAdapter {
 		System.err.println("```" + "http://course-images.example"
 				+ findSchoolKcItem.kc_defaultimg);
 		holder.tvCrowdTitle.setText(findSchoolKcItem.kc_title);
-		// Prices get a "¥" prefix, so "99" shows as "¥99". The setFlags call below replaces the
-		// paint's whole flag set with strike-through alone, and it runs again on every bind of a
-		// recycled row.
+		// Prices get a "¥" prefix, so "99" shows as "¥99". The call below adds strike-through to the
+		// paint's other flags, and it runs again on every bind of a recycled row.
 		holder.tvOrgPrice.setText("¥" + findSchoolKcItem.kc_oldprice);
 		// 加删除线
-		holder.tvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tvOrgPrice.setPaintFlags(holder.tvOrgPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tvPrfPrice.setText("¥" + findSchoolKcItem.kc_privilegeprice);
 		holder.tvQuota.setText(findSchoolKcItem.kc_surplus);
 		return convertView;

@@ -116,7 +116,7 @@ public class IndexChoiceness2Adapter extends BaseAdapter {
 		// The title is wrapped in book-title marks, so "Java" shows as "《Java》".
 		holder.tvCourseTitle.setText("《" + indexNewestItem.kc_title + "》");
 		holder.tvCourseOPrice.setText("¥" + indexNewestItem.kc_oldprice);
-		holder.tvCourseOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tvCourseOPrice.setPaintFlags(holder.tvCourseOPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tvCourseFPrice.setText("¥" + indexNewestItem.kc_privilegeprice);
 		// The quota line shows kc_num, and the residue line shows kc_surplus.
 		holder.tvQuota.setText(indexNewestItem.kc_num);

@@ -126,9 +126,8 @@ public class IndexFavorable2Adapter extends BaseAdapter {
 		
 		v.tvCourseTitle.setText("《" + indexNewestItem.kc_title + "》");
 		v.tvCourseOPrice.setText("¥" + indexNewestItem.kc_oldprice);
-		// setFlags replaces every paint flag of this view with strike-through alone, rather than
-		// adding to them.
-		v.tvCourseOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+		// Strike-through is added to the paint's other flags, such as anti-aliasing.
+		v.tvCourseOPrice.setPaintFlags(v.tvCourseOPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		v.tvCourseFPrice.setText("¥" + indexNewestItem.kc_privilegeprice);
 		v.tvQuota.setText(indexNewestItem.kc_num);
 		v.tvResidue.setText(indexNewestItem.kc_surplus);

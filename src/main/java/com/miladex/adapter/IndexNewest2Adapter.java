@@ -119,8 +119,8 @@ public class IndexNewest2Adapter extends BaseAdapter {
 
 		v.tvCourseTitle.setText("《" + indexNewestItem.kc_title + "》");
 		v.tvCourseOPrice.setText("¥" + indexNewestItem.kc_oldprice);
-		// setFlags drops all other paint flags and leaves strike-through alone.
-		v.tvCourseOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+		// Strike-through is added to the other paint flags, which stay.
+		v.tvCourseOPrice.setPaintFlags(v.tvCourseOPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		v.tvCourseFPrice.setText("¥" + indexNewestItem.kc_privilegeprice);
 		v.tvQuota.setText(indexNewestItem.kc_num);
 		v.tvResidue.setText(indexNewestItem.kc_surplus);

@@ -86,7 +86,7 @@ public class IndexNewestAdapter extends BaseAdapter {
 		v.tvTotal.setText(item.kc_num);
 		v.tvCrowdTitle.setText("《" + item.kc_title + "》");
 		v.tvOrgPrice.setText("¥" + item.kc_oldprice);
-		v.tvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+		v.tvOrgPrice.setPaintFlags(v.tvOrgPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		v.tvPrfPrice.setText("¥" + item.kc_privilegeprice);
 		// tvQuota takes kc_surplus and tvTotal takes kc_num.
 		v.tvQuota.setText(item.kc_surplus);

@@ -92,8 +92,8 @@ public class MyOrderCrowdNopayAdapter extends BaseAdapter {
 		
 		viewHolder.tvResidueQT.setText(item.zc_surplus);
 		viewHolder.tvCoursePrice.setText("¥"+item.zc_privilegeprice);
-		// The start and end dates are joined with no separator between them.
-		viewHolder.tvCourseDate.setText(Common.getByTimeDatePoint(item.zc_begintime)+Common.getByTimeDatePoint(item.zc_overtime));
+		// The start and end dates are joined with a "-" between them.
+		viewHolder.tvCourseDate.setText(Common.getByTimeDatePoint(item.zc_begintime)+"-"+Common.getByTimeDatePoint(item.zc_overtime));
 		System.out.println("众筹待付款遍历    reid   "+item.re_id);
 		System.out.println("众筹待付款遍历    item.re_status   "+item.re_id);
 		System.out.println("众筹待付款遍历    item.re_status   "+item.re_id);

@@ -114,10 +114,9 @@ public class MyTheCollectCourseAdapter extends BaseAdapter {
 
 		viewHolder.tvCourseTitle.setText(item.kc_title);
 		viewHolder.tvCourseOPrice.setText("¥" + item.kc_oldprice);
-		// Strike-through marks the original price. setFlags replaces the paint's whole flag set
-		// rather than adding one flag to it.
-		viewHolder.tvCourseOPrice.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through marks the original price. It is added to the paint's other flags.
+		viewHolder.tvCourseOPrice.setPaintFlags(
+				viewHolder.tvCourseOPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		viewHolder.tvCourseFPrice.setText("¥" + item.kc_privilegeprice);
 		viewHolder.tvQuota.setText(item.kc_num);
 		viewHolder.tvResidue.setText(item.kc_surplus);
