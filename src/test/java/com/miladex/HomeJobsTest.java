@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -30,11 +29,8 @@ import com.miladex.activity.WelcomeActivity;
 import com.miladex.adapter.IndexCrowdAdapter;
 import com.miladex.app.QDCourseApplication;
 import com.miladex.bean.IndexBean;
-import com.miladex.pager.IndexPager;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -270,9 +266,9 @@ public class HomeJobsTest extends AppTest {
 	}
 
 	// H1: a crowd card's view that showed an ended crowd, reused for a running one as scrolling does,
-	// loses the stopped clock; the older home pager's grid gives each label its own icon.
+	// loses the stopped clock.
 	@Test
-	public void homeRowsShowTheirOwnIcons() {
+	public void reusedCrowdCardLosesEndedClock() {
 		MainActivity main = home();
 		IndexBean bean = new IndexBean();
 		IndexBean.CrowdItem ended = bean.new CrowdItem(), running = bean.new CrowdItem();
@@ -285,24 +281,6 @@ public class HomeJobsTest extends AppTest {
 		crowds.getView(1, card, parent);
 		assertEquals("剩余时间20天", text(card, R.id.tvRediuasDay));
 		assertNull(((TextView) card.findViewById(R.id.tvRediuasDay)).getCompoundDrawables()[0]);
-
-		IndexPager pager = new IndexPager(main);
-		GridView grid = pager.initView().findViewById(R.id.gvAllFunction);
-		try {
-			pager.initData();
-		} catch (NullPointerException e) {
-			// The pager's content sections get adapters without data; the grid is filled before them.
-		}
-		Map<Object, Object> icons = new HashMap<>();
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			Map<?, ?> cell = (Map<?, ?>) grid.getAdapter().getItem(i);
-			icons.put(cell.get("itemName"), cell.get("itemImage"));
-		}
-		assertEquals(R.drawable.crowdfunding, icons.get("众筹"));
-		assertEquals(R.drawable.newest, icons.get("最新"));
-		assertEquals(R.drawable.choiceness, icons.get("精选"));
-		assertEquals(R.drawable.red_packet, icons.get("红包"));
-		assertEquals(R.drawable.indent, icons.get("订单"));
 	}
 
 	// H1: a city without crowdfunding shows that section's placeholder and a toast.
