@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -40,6 +41,8 @@ import com.miladex.app.QDCourseApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -47,10 +50,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 
 public class MyAccountJobsTest extends AppTest {
@@ -331,6 +336,19 @@ public class MyAccountJobsTest extends AppTest {
 		assertFalse(info.isFinishing());
 	}
 
+	// M6: a save the server refuses (here for an account it no longer knows) is not kept.
+	@Test
+	public void refusedProfileSaveIsNotKept() {
+		login();
+		QDCourseApplication.setUserId("99");
+		MyTheInfoActivity info = start(MyTheInfoActivity.class, null);
+		type(info, R.id.edit_userNickname, "大明");
+		click(info, R.id.btn_Save);
+		waitForToast("修改失败！");
+		assertFalse(info.isFinishing());
+		assertEquals("小明", QDCourseApplication.getUserName());
+	}
+
 	// M7: pick a picture from the gallery; it is uploaded and becomes the user's avatar.
 	@Test
 	public void changeMyAvatar() throws Exception {
@@ -353,6 +371,11 @@ public class MyAccountJobsTest extends AppTest {
 		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		waitFor(() -> QDCourseApplication.getUserImg().startsWith("/uploads/head/1_"));
 		String avatar = QDCourseApplication.getUserImg();
+		// M7: the square picture stays square.
+		try (InputStream in = new URL("http://media.example" + avatar).openStream()) {
+			Bitmap uploaded = BitmapFactory.decodeStream(in);
+			assertEquals("200x200", uploaded.getWidth() + "x" + uploaded.getHeight());
+		}
 		QDCourseApplication.exitLogin();
 		login();
 		assertEquals(avatar, QDCourseApplication.getUserImg());
@@ -365,6 +388,20 @@ public class MyAccountJobsTest extends AppTest {
 		click(info, R.id.ll_userImg);
 		clickDialog(R.id.chooseFromBox);
 		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals("获取图片失败！请重新选取！", ShadowToast.getTextOfLatestToast());
+		// M7: a gallery entry whose file can't be read (decoded as on a device: no bitmap).
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		click(info, R.id.ll_userImg);
+		clickDialog(R.id.chooseFromBox);
+		Uri uri = Uri.parse("content://gallery.test/images/8");
+		RoboCursor cursor = new RoboCursor();
+		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		cursor.setResults(new Object[][] { { new File(info.getCacheDir(), "gone.png").getPath() } });
+		shadowOf(info.getContentResolver()).setCursor(uri, cursor);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowToast.reset();
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(uri));
 		assertEquals("获取图片失败！请重新选取！", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -593,6 +630,11 @@ public class MyAccountJobsTest extends AppTest {
 		type(change, R.id.edtNewPwd2, "abcdef");
 		click(change, R.id.btnPost);
 		waitForToast("原密码错误！");
+		assertFalse(change.isFinishing());
+		// M28: the server can't be reached.
+		BackendServer.stop();
+		click(change, R.id.btnPost);
+		waitForToast("请求失败！");
 		assertFalse(change.isFinishing());
 	}
 

@@ -309,6 +309,11 @@ public class MyOrdersJobsTest extends AppTest {
 		click(order, R.id.tvAdress);
 		MyIntergralGoodsOrderChooseCityActivity city = open(MyIntergralGoodsOrderChooseCityActivity.class,
 				shadowOf(order).getNextStartedActivityForResult().intent);
+		// M18: a street alone is no address.
+		type(city, R.id.edtStreet, "体育西路1号");
+		click(city, R.id.tvSure);
+		assertEquals("请选择区县！", ShadowToast.getTextOfLatestToast());
+		type(city, R.id.edtStreet, "");
 		click(city, R.id.tvCity);
 		waitForToast("请先选择省份！");
 		pick(city, R.id.tvProvince, "广东省");
@@ -318,6 +323,12 @@ public class MyOrdersJobsTest extends AppTest {
 		pick(city, R.id.tvArea, "南山区");
 		click(city, R.id.tvSure);
 		waitForToast("请填入详细地址！");
+		// M18: another province drops the city and area of the first.
+		pick(city, R.id.tvProvince, "北京市");
+		assertEquals("", text(city, R.id.tvCity) + text(city, R.id.tvArea));
+		type(city, R.id.edtStreet, "长安街1号");
+		click(city, R.id.tvSure);
+		assertEquals("请选择区县！", ShadowToast.getTextOfLatestToast());
 		assertFalse(city.isFinishing());
 		assertEquals(10480, QDCourseApplication.getUserIntergral());
 	}

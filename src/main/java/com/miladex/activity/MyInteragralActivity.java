@@ -348,9 +348,10 @@ public class MyInteragralActivity extends FragmentActivity {
 								Common.showMessage(context, "兑换成功！");
 								alertDialog.dismiss();
 							} else {
-								// The choice is cleared so the user has to pick again. Codes other
-								// than -1, -2, 2 and 3 show no message.
+								// The choice is cleared and unchecked so the user has to pick again.
+								// Codes other than -1, -2, 2 and 3 show no message.
 								redpickExchangeFlag = -1;
+								((RadioGroup) alertDialog.findViewById(R.id.radioGroup)).clearCheck();
 								int msg2 = jo.getInt("msg");
 								if (msg2 == -1) {
 									Common.showMessage(context, "token错误!");
@@ -378,6 +379,7 @@ public class MyInteragralActivity extends FragmentActivity {
 						CustomProgress.dismiss(context);
 						// The choice is also cleared on network errors.
 						redpickExchangeFlag = -1;
+						((RadioGroup) alertDialog.findViewById(R.id.radioGroup)).clearCheck();
 						Common.showMessage(context, "请求失败！");
 					}
 				});

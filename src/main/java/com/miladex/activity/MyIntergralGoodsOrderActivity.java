@@ -133,6 +133,7 @@ public class MyIntergralGoodsOrderActivity extends Activity {
 						public void requestError(VolleyError e) {  
 							System.err.println(e.toString());
 							CustomProgress.dismiss(context);
+							Common.showMessage(context, "请求失败！");
 						}
 					});
 		} 

@@ -69,6 +69,11 @@ public class MyIntergralGoodsOrderChooseCityActivity extends Activity {
 				 province = provinceArr[which];
 				 provinceId = provinceIdArr[which];
 				 tvProvince.setText(provinceArr[which]);
+				 // A new province needs its own city and area.
+				 city = null;
+				 area = null;
+				 tvCity.setText("");
+				 tvArea.setText("");
 			}
 		})
 		.create().show();
@@ -94,6 +99,8 @@ public class MyIntergralGoodsOrderChooseCityActivity extends Activity {
 					cityId = cityIdArr[which];
 					city = cityArr[which];
 					tvCity.setText(cityArr[which]); 
+					area = null;
+					tvArea.setText("");
 				}
 			}) 
 			.create().show();
@@ -125,7 +132,9 @@ public class MyIntergralGoodsOrderChooseCityActivity extends Activity {
 	@OnClick(R.id.tvSure)
 	public void tvSure(View v){
 		System.out.println("tvSure  0"+province+city+area+edtStreet.getText().toString().trim());
-		if (!TextUtils.isEmpty(edtStreet.getText().toString().trim())) {
+		if (area == null) {
+			Common.showMessage(context, "请选择区县！");
+		} else if (!TextUtils.isEmpty(edtStreet.getText().toString().trim())) {
 			address = province+city+area+edtStreet.getText().toString().trim();
 			System.out.println("tvSure  1"+address);
 			Intent intent = new Intent();

@@ -225,6 +225,7 @@ public class MyLoginForgetPWDActivity extends Activity {
 			@Override
 			public void requestError(VolleyError e) {
 				CustomProgress.dismiss(context);
+				time.cancel();
 				tvGetVerifiCode.setText("重新发送验证码");
 				tvGetVerifiCode.setClickable(true);
 			}

@@ -97,7 +97,7 @@ public class MyOrderCourseCommentActivity extends Activity {
 				CustomProgress.show(context, null, false, null);
 				RequestParams params = new RequestParams();
 				params.put("token", UrlConfig.getCEncryKeyStr());
-				params.put("rid ", re_id);
+				params.put("rid", re_id);
 				params.put("sid", schoolId);
 				params.put("kid", courseId);
 				params.put("renum", re_num);

@@ -164,7 +164,7 @@ public class MyOrderCourseDetailsActivity extends Activity{
 						llCommentDefault.setVisibility(View.GONE);
 						
 						lineConsumptionDefault.setVisibility(View.GONE);
-						lineConsumptionDefault.setVisibility(View.GONE);
+						lineCommentDefault.setVisibility(View.GONE);
 						
 						break;
 					case 1:
@@ -328,8 +328,8 @@ public class MyOrderCourseDetailsActivity extends Activity{
 			
 			@Override
 			public void requestError(VolleyError e) {
-				// A network failure only closes the dialog, with no message.
 				CustomProgress.dismiss(context);
+				Common.showMessage(context, "请求失败！");
 			}
 		});
 	}

@@ -364,8 +364,8 @@ public class MyOrderCrowdDetailsActivity extends Activity{
 			
 			@Override
 			public void requestError(VolleyError e) {
-				// A network error only dismisses the dialog and shows nothing.
 				CustomProgress.dismiss(context);
+				Common.showMessage(context, "请求失败！");
 			}
 		});
 	}

@@ -136,6 +136,7 @@ public class MySettingChangePwdActivity extends Activity
 				System.err.println(e.toString());
 				
 				CustomProgress.dismiss(context);
+				Common.showMessage(context, "请求失败！");
 			}
 		});
 	}

@@ -219,8 +219,8 @@ public class MyTheInfoActivity extends Activity implements
 	@OnClick(R.id.ll_userSex)
 	@SuppressLint("ResourceAsColor")
 	public void ll_userSex(View v) {
-		// Tapping a sex in this dialog writes userSexStr at once. Save only updates the label, so
-		// a choice made before backing out is still sent by the next profile save.
+		// Tapping a sex in this dialog only marks it; the dialog's save button writes userSexStr
+		// and the label, so a choice made before backing out is dropped.
 		final Dialog dialog = new Dialog(context, R.style.MyDialogTheme);
 		dialog.setContentView(R.layout.dialog_my_the_info_user_sex);
 
@@ -234,6 +234,7 @@ public class MyTheInfoActivity extends Activity implements
 		final TextView tvMale = (TextView) dialog.findViewById(R.id.tvMale);
 		final TextView tvFemale = (TextView) dialog.findViewById(R.id.tvFemale);
 		Button btn_Save = (Button) dialog.findViewById(R.id.btn_Save);
+		final int[] chosenSex = { userSexStr };
 
 		// With -1, neither option is highlighted and the layout's default drawables stay.
 		if (userSexStr == 0) {
@@ -256,7 +257,7 @@ public class MyTheInfoActivity extends Activity implements
 				ivFemale.setBackgroundResource(R.drawable.wd_woman1);
 				tvMale.setBackgroundResource(R.drawable.tv_my_the_info_sex_blue);
 				tvFemale.setBackgroundResource(R.drawable.tv_my_the_info_sex_gray);
-				userSexStr = 1;
+				chosenSex[0] = 1;
 			}
 		});
 		llFemale.setOnClickListener(new View.OnClickListener() {
@@ -266,12 +267,13 @@ public class MyTheInfoActivity extends Activity implements
 				ivFemale.setBackgroundResource(R.drawable.wd_woman2);
 				tvMale.setBackgroundResource(R.drawable.tv_my_the_info_sex_gray);
 				tvFemale.setBackgroundResource(R.drawable.tv_my_the_info_sex_orange);
-				userSexStr = 0;
+				chosenSex[0] = 0;
 			}
 		});
 		btn_Save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				userSexStr = chosenSex[0];
 				if (userSexStr == 0) {
 					tv_userSex.setText("女");
 				} else if (userSexStr == 1) {
@@ -341,9 +343,10 @@ public class MyTheInfoActivity extends Activity implements
 					new RequestListener() {
 						@Override
 						public void requestSuccess(String json) {
-							// The local cache is updated from the same values that were sent, then
-							// the screen closes. A JSON parse failure, including a missing
-							// "success" key, leaves the screen open with progress dismissed.
+							// On success the local cache is updated from the same values that were
+							// sent, then the screen closes. A refusal shows a message and leaves the
+							// cache and the edits as they are. A JSON parse failure, including a
+							// missing "success" key, leaves the screen open with progress dismissed.
 							CustomProgress.dismiss(context);
 							System.out.println("修改个人资料 " + json);
 							JSONObject jsObject;
@@ -351,6 +354,10 @@ public class MyTheInfoActivity extends Activity implements
 								jsObject = new JSONObject(json);
 								boolean success = jsObject
 										.getBoolean("success");
+								if (!success) {
+									Common.showMessage(context, "修改失败！");
+									return;
+								}
 								if (!TextUtils.isEmpty(edit_userNickname
 										.getText().toString().trim())) {
 									QDCourseApplication
@@ -445,6 +452,11 @@ public class MyTheInfoActivity extends Activity implements
 		String uriPath = cursor.getString(columnIndex);
 		cursor.close();
 		Bitmap mImageBitmap = BitmapFactory.decodeFile(uriPath);
+		// An empty or undecodable path gives no bitmap: nothing is saved or uploaded.
+		if (mImageBitmap == null) {
+			Toast.makeText(context, "获取图片失败！请重新选取！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// The scaled copy is saved first, then re-read, so the preview matches what gets uploaded.
 		picturePath = saveBitmap(mImageBitmap);
 		System.out.println("图库上传路径： " + picturePath);
@@ -455,9 +467,8 @@ public class MyTheInfoActivity extends Activity implements
 
 	/**
 	 * Returns null when external storage is not mounted. Otherwise it returns the path even if
-	 * writing failed. The image is always scaled to exactly 200x400, whatever its aspect ratio: a
-	 * 1000x1000 photo is squeezed to 1/5 width and 2/5 height. It is written as JPEG at quality
-	 * 70.
+	 * writing failed. The image is scaled to fit 200x400, keeping its aspect ratio: a 1000x1000
+	 * photo becomes 200x200. It is written as JPEG at quality 70.
 	 */
 	public String saveBitmap(Bitmap mImageBitmap) {
 		String path = null;
@@ -481,8 +492,11 @@ public class MyTheInfoActivity extends Activity implements
 				Log.i(TAG, "开始保存");
 				FileOutputStream out = new FileOutputStream(f);
 
-				Bitmap bm = Bitmap.createScaledBitmap(mImageBitmap, 200, 400,
-						true);
+				float scale = Math.min(200f / mImageBitmap.getWidth(),
+						400f / mImageBitmap.getHeight());
+				Bitmap bm = Bitmap.createScaledBitmap(mImageBitmap,
+						Math.max(1, Math.round(mImageBitmap.getWidth() * scale)),
+						Math.max(1, Math.round(mImageBitmap.getHeight() * scale)), true);
 				bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
 
 				out.flush();
@@ -543,9 +557,9 @@ public class MyTheInfoActivity extends Activity implements
 				+ UploadUtil.getRequestTime() + "秒";
 		System.out.println(result);
 		try {
-			// Only success=true updates the stored avatar path from "dir" and posts to the
-			// handler. On a false flag or unparseable JSON, the only visible effect is the
-			// dismissed progress.
+			// Only success=true updates the stored avatar path from "dir" and posts the
+			// response code to the handler. A false flag or unparseable JSON posts 0, which
+			// shows the failure message.
 			JSONObject jsonObject = new JSONObject(message);
 			boolean success = jsonObject.getBoolean("success");
 			if (success) {
@@ -558,9 +572,12 @@ public class MyTheInfoActivity extends Activity implements
 				msg.arg1 = responseCode;
 				msg.obj = message;
 				handler.sendMessage(msg);
+			} else {
+				handler.obtainMessage(UPLOAD_FILE_DONE, 0, 0).sendToTarget();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.obtainMessage(UPLOAD_FILE_DONE, 0, 0).sendToTarget();
 		}
 
 	}
@@ -587,8 +604,8 @@ public class MyTheInfoActivity extends Activity implements
 						+ "\n耗时：" + UploadUtil.getRequestTime() + "秒";
 				System.out.println(result);
 				CustomProgress.dismiss(context);
-				// The failure message appears whenever the response code is not 1. This message is
-				// only posted after a response with success=true.
+				// The failure message appears whenever the response code is not 1; a refused or
+				// unreadable response is posted with 0.
 				if (msg.arg1 != 1) {
 					Common.showMessage(context, "上传失败！");
 				}

@@ -136,6 +136,13 @@ public class MyTheInfoUpdatePhoneActivity extends Activity {
 		finish();
 	}
 	
+	//关闭页面时停止倒计时
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+	
 	//获取验证码点击
 	@OnClick(R.id.tvGetVerifiCode)
 	public void tvGetVerifiCode(View get){//获取验证码点击
@@ -143,7 +150,7 @@ public class MyTheInfoUpdatePhoneActivity extends Activity {
 			Common.showMessage(context, "请输入新手机号！");
 		}else{
 			// The timer starts and the button is disabled before the request. If the request fails
-			// it is re-enabled, but each onTick disables it again until onFinish.
+			// the timer is cancelled and the button re-enabled.
 			time.start();//开启倒计时
 			tvGetVerifiCode.setClickable(false);
 			getVerifiCode();
@@ -175,6 +182,7 @@ public class MyTheInfoUpdatePhoneActivity extends Activity {
 					public void requestError(VolleyError error) {
 						CustomProgress.dismiss(context);//进度条取消
 						Common.showMessage(MyTheInfoUpdatePhoneActivity.this, "验证码发送失败，请重新发送！");
+						time.cancel();
 						tvGetVerifiCode.setText("重新发送验证码");
 						tvGetVerifiCode.setClickable(true);
 					}
