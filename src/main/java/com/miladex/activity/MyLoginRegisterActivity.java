@@ -239,8 +239,8 @@ public class MyLoginRegisterActivity extends Activity {
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			// This is reasserted on every tick, so the label stays unclickable for the full
-			// countdown until onFinish.
+			// This is reasserted on every tick, so the label stays unclickable while the
+			// countdown runs; a failed request cancels it.
 			tvGetVerifiCode.setClickable(false);
 			tvGetVerifiCode.setText(millisUntilFinished / 1000 + "秒");
 		}
