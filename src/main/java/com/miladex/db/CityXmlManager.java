@@ -47,14 +47,14 @@ public class CityXmlManager {
 				if (!TextUtils.isEmpty(area.get("street").toString()))
 					serializer.text(area.get("street").toString());
 				else
-					serializer.text(null);
+					serializer.text("");
 				serializer.endTag(null, STREET);
 				serializer.endTag(null, ITEM);
 			}
 			serializer.endTag(null, CITY);
 			serializer.endDocument();
 			out.close();
-			return false;
+			return true;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {

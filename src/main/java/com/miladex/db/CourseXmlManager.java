@@ -47,14 +47,14 @@ public class CourseXmlManager {
 				if (!TextUtils.isEmpty(course.get("class2").toString()))
 					serializer.text(course.get("class2").toString());
 				else
-					serializer.text(null);
+					serializer.text("");
 				serializer.endTag(null, CLASS2);
 				serializer.endTag(null, ITEM);
 			}
 			serializer.endTag(null, COURSE);
 			serializer.endDocument();
 			out.close();
-			return false;
+			return true;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {

@@ -43,13 +43,16 @@ public class DBManager {
         if (cursor.getCount() > 0) {
             allData = new ArrayList<HashMap<String, Object>>();
             while (cursor.moveToNext()) {
-                allData = searchArea(cursor.getString(cursor.getColumnIndex("id")));
+                allData.addAll(searchArea(cursor.getString(cursor.getColumnIndex("id"))));
             }
         } else {
             System.out.println("City =null");
+            cursor.close();
+            db.close();
             // Returns null, not an empty list, when no city name matches.
             return null;
         }
+        cursor.close();
         db.close();
         return allData;
     }
@@ -80,6 +83,7 @@ public class DBManager {
             allData.add(area);
             number++;
         }
+        cursor.close();
         db.close();
         return allData;
     }
@@ -99,8 +103,10 @@ public class DBManager {
             }
         } else {
             System.out.println("Street =null");
+            cursor.close();
             return "null";
         }
+        cursor.close();
         db.close();
         return streetName.toString();
     }
