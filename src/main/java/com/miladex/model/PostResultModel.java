@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 /**
  * Parses a server reply of the form {"success":..,"msg":..} and shows the toast matching its code.
- * The fields are static and shared by all calls. On a JSON error they keep the values from the
- * previous call.
+ * The fields are static and shared by all calls. Each call first sets success false and msg 0, so a
+ * reply that lacks a field or does not parse is read on its own, not with the previous call's values.
  */
 public class PostResultModel {
 	private static String msgStr;
@@ -26,6 +26,8 @@ public class PostResultModel {
 	public static int getPostResutlStr(Context context, String obj,
 			String toast_0, String toast_1, String toast_2, String toast_3,
 			String toast_4, String toast_5) {
+		success = false;
+		msg = 0;
 		try {
 			jo = new JSONObject(obj);
 			success = jo.getBoolean("success");
@@ -55,11 +57,13 @@ public class PostResultModel {
 	public static int getPostResutl(Context context, String obj,
 			String toast_0, String toast_1, String toast_2, String toast_3,
 			String toast_4, String toast_5) {
+		success = false;
+		msg = 0;
 		try {
 			jo = new JSONObject(obj);
 			success = jo.getBoolean("success");
 			// success is read before msg. A reply without "msg" still updates success but leaves
-			// msg from the last call.
+			// msg at 0.
 			msg = jo.getInt("msg");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -92,6 +96,8 @@ public class PostResultModel {
 			String toast_0, String toast_1, String toast_2, String toast_3,
 			String toast_4, String toast_5) {
 		String info[] = new String[2];
+		success = false;
+		msg = 0;
 		try {
 			jo = new JSONObject(obj);
 			success = jo.getBoolean("success");

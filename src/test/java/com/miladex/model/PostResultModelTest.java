@@ -34,6 +34,13 @@ public class PostResultModelTest {
 		assertEquals("t3", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, str("{\"success\":false,\"msg\":0}"));
 		assertEquals("t0", ShadowToast.getTextOfLatestToast());
+		// M27, M28: a reply that lacks msg or does not parse is read on its own, not with the codes before it
+		assertEquals(1, str("{\"success\":true,\"msg\":1}"));
+		assertEquals(0, str("<html>"));
+		assertEquals("t0", ShadowToast.getTextOfLatestToast());
+		assertEquals(-1, str("{\"success\":false,\"msg\":-1}"));
+		assertEquals(0, str("{\"success\":false}"));
+		assertEquals("t0", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
