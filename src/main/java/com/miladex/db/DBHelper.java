@@ -57,11 +57,14 @@ public class DBHelper extends SQLiteOpenHelper {
                     dbf.delete();
                 }
                 // This creates an empty file first. copyDataBases then overwrites it with the
-                // asset bytes. Any failure is only printed.
+                // asset bytes. On a failure the partial file is removed and the failure is thrown
+                // on, so the caller does not query it and the next call copies again.
                 SQLiteDatabase.openOrCreateDatabase (dbf, null);
                 copyDataBases();
             } catch (Exception e) {
                 System.out.println("数据库创建失败！");
+                new File(DB_PATH+DB_NAME).delete();
+                throw new IllegalStateException("数据库创建失败！", e);
             }
         }
     }

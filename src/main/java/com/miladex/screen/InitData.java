@@ -63,7 +63,7 @@ public class InitData implements OnGetGeoCoderResultListener {
 	 */
 	private void location() {
 		if (!TextUtils.isEmpty(QDCourseApplication.getCityCurrent())) {//判断之前是否已经定位过
-			city = QDCourseApplication.getCityDefault();
+			city = QDCourseApplication.getCityCurrent();
 			//生成城市到xml文件中
 			exportCityXml();
 		}

@@ -77,8 +77,12 @@ public class MapUtils implements OnGetGeoCoderResultListener, OnGetRoutePlanResu
 	
 	/**
 	 * 获取两点之间的距离，根据坐标来求距离
+	 * @param fromLatLng	起点坐标
+	 * @param toLatLng		终点坐标
 	 */
-	public void getDistanceWithLocation(){
+	public void getDistanceWithLocation(LatLng fromLatLng, LatLng toLatLng){
+		this.fromLatLng = fromLatLng;
+		this.toLatLng = toLatLng;
 		//获取距离
 		rpSearch = RoutePlanSearch.newInstance();
 		rpSearch.setOnGetRoutePlanResultListener(this);
