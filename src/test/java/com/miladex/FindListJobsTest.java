@@ -16,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -27,6 +28,7 @@ import com.miladex.activity.FindSchoolDetalisActivity;
 import com.miladex.activity.MainActivity;
 import com.miladex.activity.MyLoginActivity;
 import com.miladex.activity.MyTheCollectActivity;
+import com.miladex.app.QDCourseApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -287,6 +289,43 @@ public class FindListJobsTest extends AppTest {
 		tap(panel, R.id.tvSortSure);
 		waitFor(() -> rows(schools.getView(), R.id.lvOrderList, R.id.tvSchoolTitle).get(0).equals("番禺少儿成长学堂"));
 		assertEquals(5, rows(schools.getView(), R.id.lvOrderList, R.id.tvSchoolTitle).size());
+	}
+
+	// F1: with no current city the lists use the default city, and so do the screen panel's schools and a
+	// filtered search.
+	@Test
+	public void courseFiltersUseDefaultCityWithoutCurrentCity() {
+		MainActivity main = findTab();
+		click(main, R.id.rb_detail);
+		Fragment courses = page(main, 0, R.id.tvCourseTitle);
+		QDCourseApplication.setCityCurrent("");
+		host.pause().resume();
+		waitFor(() -> rows(courses.getView(), R.id.lvOrderList, R.id.tvCourseTitle).size() == 11);
+		View panel = openTab(courses, R.id.etvCourseScreen, 1);
+		pick(panel, 0, "语言培训");
+		pick(panel, 1, "英语");
+		expectRows(courses.getView(), R.id.lvOrderList, R.id.tvCourseTitle, "少儿英语启蒙", "雅思7分冲刺班");
+		panel = openTab(courses, R.id.etvCourseScreen, 3);
+		tap(panel, R.id.llChooseSchool);
+		chooseInDialog(null, "天河博学教育");
+		assertEquals(Arrays.asList("天河博学教育", "五山外语学校", "越秀艺术培训中心", "海珠职业技能学院", "番禺少儿成长学堂"),
+				Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+	}
+
+	// F1, F2: after the activity is recreated, back first closes the open filter panel of the Find tab.
+	@Test
+	public void backClosesFilterPanelAfterRecreate() {
+		findTab();
+		host.recreate();
+		MainActivity main = host.get();
+		click(main, R.id.rb_find);
+		Fragment schools = page(main, 1, R.id.tvSchoolTitle);
+		openTab(schools, R.id.etvSchoolScreen, 1);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		main.onBackPressed();
+		assertFalse(popup.isShowing());
+		assertFalse(main.isFinishing());
 	}
 
 	// F12: a school's details: its fields, courses (a course opens its details) and latest comments.

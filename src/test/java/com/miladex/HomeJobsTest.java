@@ -32,6 +32,10 @@ import com.miladex.bean.IndexBean;
 
 import java.util.Arrays;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -285,7 +289,7 @@ public class HomeJobsTest extends AppTest {
 
 	// H1: a city without crowdfunding shows that section's placeholder and a toast.
 	@Test
-	public void sectionWithoutDataShowsPlaceholder() {
+	public void sectionWithoutDataShowsPlaceholder() throws Exception {
 		System.setProperty("baidu.location.lat", "31.242");
 		System.setProperty("baidu.location.lng", "121.511");
 		MainActivity main = home();
@@ -294,6 +298,12 @@ public class HomeJobsTest extends AppTest {
 		assertTrue(ShadowToast.showedToast("暂无信息！"));
 		assertFalse(shown(main, R.id.ivNewest));
 		assertEquals("《CFA一级备考》", text(row(list(main, R.id.gvNewest), 0), R.id.tvCrowdTitle));
+		// H1: the category cache is that of the located city, not of the label's text before it was set.
+		File categories = new File(main.getCacheDir(), "coursecategory_info.xml");
+		waitFor(categories::exists);
+		String xml = new String(Files.readAllBytes(categories.toPath()), StandardCharsets.UTF_8);
+		assertTrue(xml.contains("职业技能"));
+		assertFalse(xml.contains("语言培训"));
 	}
 
 	// G1 and H1: a failed reverse geocode falls back to the default city, opens the home page and

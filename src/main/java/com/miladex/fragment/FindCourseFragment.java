@@ -400,7 +400,7 @@ public class FindCourseFragment extends Fragment {
 
 				RequestParams params = new RequestParams();
 				params.put("token", UrlConfig.getCEncryKeyStr());
-				params.put("city", QDCourseApplication.getCityCurrent());
+				params.put("city", TextUtils.isEmpty(QDCourseApplication.getCityCurrent()) ? QDCourseApplication.getCityDefault() : QDCourseApplication.getCityCurrent());
 				IRequest.post(context, UrlConfig.getFindScreenChooseSchool(),params, new RequestListener() {
 					@Override
 					public void requestSuccess(String json) {
@@ -582,6 +582,8 @@ public class FindCourseFragment extends Fragment {
 		if (!TextUtils.isEmpty(QDCourseApplication.getCityCurrent())) {
 			params.put("city", QDCourseApplication.getCityCurrent());
 			System.out.println("城市       ?city=" + QDCourseApplication.getCityCurrent());
+		} else {
+			params.put("city", QDCourseApplication.getCityDefault());
 		}
 		// "全城", "全区" and "不限" are treated like an empty value, so the matching parameter is left
 		// out of the request.

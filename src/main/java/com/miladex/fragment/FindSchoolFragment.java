@@ -105,8 +105,7 @@ public class FindSchoolFragment extends Fragment {
 	private void initData() {
 		RequestParams params = new RequestParams();	
 		String city = "";
-		// Falls back to the default city when no current city is set. doSearch has no such
-		// fallback and omits "city" instead.
+		// Falls back to the default city when no current city is set, as doSearch does.
 		if (!TextUtils.isEmpty(QDCourseApplication.getCityCurrent())) {
 			city = QDCourseApplication.getCityCurrent();
 		}else {
@@ -310,7 +309,7 @@ public class FindSchoolFragment extends Fragment {
 		initVaule();
 		initListener();
 		initData();
-		exportClassXml(QDCourseApplication.getCityCurrent());
+		exportClassXml(TextUtils.isEmpty(QDCourseApplication.getCityCurrent()) ? QDCourseApplication.getCityDefault() : QDCourseApplication.getCityCurrent());
 	}
 	
 	private void doSearch(){
@@ -329,6 +328,8 @@ public class FindSchoolFragment extends Fragment {
 		if (!TextUtils.isEmpty(QDCourseApplication.getCityCurrent())) {
 			params.put("city", QDCourseApplication.getCityCurrent());
 			System.out.println("城市       ?city="+QDCourseApplication.getCityCurrent());
+		}else {
+			params.put("city", QDCourseApplication.getCityDefault());
 		}
 		// "全城", "全区" and "不限" mean no filter, so the parameter is left out, as it is when the
 		// value is empty.

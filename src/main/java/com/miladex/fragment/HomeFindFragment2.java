@@ -69,8 +69,8 @@ public class HomeFindFragment2 extends Fragment {
 		orderFragmentList = new ArrayList<Fragment>();
 		orderFragmentList.add(new FindCourseFragment());
 		orderFragmentList.add(new FindSchoolFragment());
-		// getItem returns the stored instances, so the hide and state helpers below reach the same
-		// fragments the pager shows.
+		// The pager reuses the pages it finds in the fragment manager, so instantiateItem stores the
+		// page it shows and getItem returns it: the hide and state helpers below reach that page.
 		FragmentPagerAdapter fAdapter = new FragmentPagerAdapter(getFragmentManager()) {
 			@Override
 			public int getCount() {
@@ -79,6 +79,12 @@ public class HomeFindFragment2 extends Fragment {
 			@Override
 			public Fragment getItem(int position) {
 				Fragment fragment = orderFragmentList.get(position);
+				return fragment;
+			}
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment fragment = (Fragment) super.instantiateItem(container, position);
+				orderFragmentList.set(position, fragment);
 				return fragment;
 			}
 		};

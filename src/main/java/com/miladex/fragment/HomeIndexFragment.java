@@ -655,7 +655,7 @@ public class HomeIndexFragment extends Fragment implements
 	private void location() {
 		context = getActivity();
 		if (!TextUtils.isEmpty(QDCourseApplication.getCityCurrent())) {
-			city = QDCourseApplication.getCityDefault();
+			city = QDCourseApplication.getCityCurrent();
 			exportCityXml();
 		}
 		mLocClient = new LocationClient(context); // 声明LocationClient类
@@ -731,7 +731,7 @@ public class HomeIndexFragment extends Fragment implements
 					+ result.getAddressDetail().streetNumber);
 			String cityStr = result.getAddressDetail().city;
 			// 去掉城市名末尾的一个字
-			cityStr = cityStr.substring(0, cityStr.length() - 1);
+			cityStr = cityStr.substring(0, Math.max(0, cityStr.length() - 1));
 
 			QDCourseApplication.setCityLocation(cityStr);
 			QDCourseApplication.setCityCurrent(cityStr);
@@ -756,7 +756,6 @@ public class HomeIndexFragment extends Fragment implements
 					city));
 
 			exportCityXml();
-			exportClassXml(tvCity.getText().toString().trim());
 
 			// The location city was just set to cityStr, so the default is shown only when cityStr
 			// came out empty.
@@ -770,6 +769,7 @@ public class HomeIndexFragment extends Fragment implements
 				System.out.println("Index getCityLocation"
 						+ QDCourseApplication.getCityLocation());
 			}
+			exportClassXml(tvCity.getText().toString().trim());
 
 			// Home data is requested only with a connection. Otherwise only the no-network message
 			// appears and the sections keep their previous state.
