@@ -100,11 +100,16 @@ public class HomeServiceFragment extends Fragment{
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		// The request and the counter both run only while no load has succeeded.
+		// The request and the counter both run only while no load has succeeded. After that, a new
+		// view gets the loaded labels and questions.
 		if (isFirstGetData) {
 			initData();//获取数据
 			onActivityCreated_Count++;
 			System.out.println("Service onActivityCreated_Count"+onActivityCreated_Count);
+		} else {
+			categoryViewList.clear();
+			new AnomalyTextView(context, categoryList, categoryViewList, ll_classify);
+			lv_common.setAdapter(new ArrayAdapter<String>(context,R.layout.item_service_index_commen, mQuestionList));
 		}
 		super.onActivityCreated(savedInstanceState);
 	}

@@ -132,6 +132,7 @@ public class IndexSearchCourseFragment extends Fragment {
 			@Override
 			public void requestSuccess(FindCourseListBean t) {
 				Log.e("BeanResult",t.success+"");
+				CustomProgress.dismiss(context);
 				if(t.success==true){
 					if(t.data != null){
 						data = t.data;
@@ -152,6 +153,7 @@ public class IndexSearchCourseFragment extends Fragment {
 			public void requestError(VolleyError e) {
 				Common.showMessage(context,"请求失败！");
 				searchCourseList.setAdapter(null);
+				CustomProgress.dismiss(context);
 			}
 		});
 	}

@@ -72,7 +72,10 @@ public class IndexSearchSchoolFragment extends Fragment
 	{
 
 		// Builds 11 tags, indices 0 through 10 inclusive, with index 5 using a different prefix. A
-		// tag's index in this list becomes its view tag and its index in categoryViewList.
+		// tag's index in this list becomes its view tag and its index in categoryViewList, so both
+		// lists start empty for each new view.
+		categoryList.clear();
+		categoryViewList.clear();
 		for (int i = 0; i <= 10; i++) {
 			if (i == 5) {
 				categoryList.add("广州大学" + i);

@@ -84,10 +84,10 @@ public class MyOrderCrowdCmtFragment extends BaseFragment {
                     public void requestSuccess(MyOrderCrowdBean result) {
                         Log.e("BeanResult", result.success + "|  Nopay");
                         if (result.success) {
-                            // data takes the server value before the null check, so a success
-                            // without a list replaces the cache with that value as well.
-                            data = result.data;
+                            // data takes the server list only when there is one; a success
+                            // without a list leaves it emptied.
                             if (result.data != null) {
+                                data = result.data;
                                 adapter = new MyOrderCrowdNopayAdapter(
                                         getActivity(), result.data);
                                 listView.setAdapter(adapter);
