@@ -30,11 +30,10 @@ import com.miladex.adapter.IndexCrowdAdapter;
 import com.miladex.app.QDCourseApplication;
 import com.miladex.bean.IndexBean;
 
-import java.util.Arrays;
-
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
