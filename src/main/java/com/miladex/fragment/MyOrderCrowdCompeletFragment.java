@@ -84,10 +84,10 @@ public class MyOrderCrowdCompeletFragment extends BaseFragment {
                     public void requestSuccess(MyOrderCrowdBean result) {
                         Log.e("BeanResult", result.success + "|  Nopay");
                         if (result.success) {
-                            // Stored before the null check, so data always mirrors what a
-                            // successful response returned.
-                            data = result.data;
+                            // data takes the server list only when there is one; a success
+                            // without a list leaves it emptied.
                             if (result.data != null) {
+                                data = result.data;
                                 adapter = new MyOrderCrowdNopayAdapter(
                                         getActivity(), result.data);
                                 listView.setAdapter(adapter);

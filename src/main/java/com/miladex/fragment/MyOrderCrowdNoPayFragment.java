@@ -92,10 +92,10 @@ public class MyOrderCrowdNoPayFragment extends BaseFragment{
 			public void requestSuccess(MyOrderCrowdBean result) {
 				Log.e("BeanResult",result.success+"|  Nopay");
 				if(result.success){
-					// data takes the server list even when it is null; the adapter is rebuilt only
-					// when it is not null.
-					data = result.data;
+					// data takes the server list only when there is one; a success without a list
+					// leaves it emptied.
 					if(result.data!=null){
+						data = result.data;
 						  System.out.println("众筹待付款数量    "+data.size());
 						adapter = new MyOrderCrowdNopayAdapter(getActivity(), result.data);
 						listView.setAdapter(adapter);
