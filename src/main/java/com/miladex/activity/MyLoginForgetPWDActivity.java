@@ -84,6 +84,13 @@ public class MyLoginForgetPWDActivity extends Activity {
 	public void tvToGoal(View view) {
 		finish();
 	}
+	
+	//关闭页面时停止倒计时
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
 	/**
 	 * 确定按钮
 	 * @param view

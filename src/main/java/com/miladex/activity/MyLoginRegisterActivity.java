@@ -80,6 +80,13 @@ public class MyLoginRegisterActivity extends Activity {
 		this.finish();
 	}
 
+	// 关闭页面时停止倒计时
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+
 	@OnClick(R.id.btnRegister)
 	public void btnRegister(View v) {
 		final String userName = edtUserName.getText().toString();
