@@ -90,7 +90,7 @@ public class IndexChoicenessAdapter extends BaseAdapter{
 		vh.tvCrowdTitle.setText("《"+item.kc_title+"》");
 		vh.tvOrgPrice.setText("¥"+item.kc_oldprice);
 		// Applied on every bind, so recycled rows keep the strike-through.
-		vh.tvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		vh.tvOrgPrice.setPaintFlags(vh.tvOrgPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		vh.tvPrfPrice.setText("¥"+item.kc_privilegeprice);
 		vh.tvTotal.setText(item.kc_num);
 		vh.tvQuota.setText(item.kc_surplus);

@@ -83,7 +83,7 @@ public class IndexFavorableAdapter extends BaseAdapter {
 		imageLoader.DisplayImage("http://media.example" +  item.kc_defaultimg, v.ivCourse); 
 		v.tvCrowdTitle.setText("《" + item.kc_title + "》");
 		v.tvOrgPrice.setText("¥" + item.kc_oldprice);
-		v.tvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+		v.tvOrgPrice.setPaintFlags(v.tvOrgPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		v.tvPrfPrice.setText("¥" + item.kc_privilegeprice);
 		// tvQuota takes kc_surplus and tvTotal takes kc_num.
 		v.tvQuota.setText(item.kc_surplus);

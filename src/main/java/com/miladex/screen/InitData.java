@@ -105,8 +105,8 @@ public class InitData implements OnGetGeoCoderResultListener {
 		}
 		QDCourseApplication.setAddressLoc(result.getAddressDetail().street + result.getAddressDetail().streetNumber);
 		cityStr = result.getAddressDetail().city;
-		// 去掉城市名末尾的“市”字
-		cityStr = cityStr.substring(0, cityStr.length() - 1);
+		// 去掉城市名末尾的“市”字; a result without a city name takes the default city.
+		cityStr = TextUtils.isEmpty(cityStr) ? QDCourseApplication.getCityDefault() : cityStr.substring(0, cityStr.length() - 1);
 		QDCourseApplication.setCityLocation(cityStr);
 		QDCourseApplication.setCityCurrent(cityStr);
 		city = cityStr;
