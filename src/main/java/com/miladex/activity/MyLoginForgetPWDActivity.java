@@ -183,6 +183,7 @@ public class MyLoginForgetPWDActivity extends Activity {
 											@Override
 											public void requestError(VolleyError e) {
 												CustomProgress.dismiss(context);
+												Common.showMessage(context, "请求失败！");
 											}
 										});
 									}

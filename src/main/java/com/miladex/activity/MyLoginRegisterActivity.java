@@ -164,9 +164,9 @@ public class MyLoginRegisterActivity extends Activity {
 
 						@Override
 						public void requestError(VolleyError e) {
-							// Only the progress dialog is dismissed. The entered fields are kept
-							// so the user can retry.
+							// The entered fields are kept so the user can retry.
 							CustomProgress.dismiss(context);
+							Common.showMessage(context, "请求失败！");
 						}
 
 					});

@@ -393,6 +393,7 @@ public class MyTheInfoActivity extends Activity implements
 							// Edits stay on screen and the cache is untouched, so Save can be
 							// tapped again.
 							CustomProgress.dismiss(context);
+							Common.showMessage(context, "请求失败！");
 						}
 					});
 		} else {

@@ -125,6 +125,7 @@ public class MyTheInfoUpdatePhoneActivity extends Activity {
 						@Override
 						public void requestError(VolleyError error) {
 							CustomProgress.dismiss(context);
+							Common.showMessage(context, "请求失败！");
 						}
 					});
 		}
