@@ -177,6 +177,7 @@ public class MyLoginForgetPWDActivity extends Activity {
 													}
 												} catch (JSONException e) {
 													e.printStackTrace();
+													Common.showMessage(context, "请求失败！");
 												}
 											}
 											
