@@ -3,6 +3,7 @@ package com.miladex.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -158,7 +159,7 @@ public class FindCourseLocationActivity extends Activity implements
 			location.setGravity(Gravity.CENTER);
 			location.setBackgroundResource(R.drawable.popup);
 			location.setText(schoolTitle);
-			location.setTextColor(0xFF000000);
+			location.setTextColor(Color.BLACK);
 			// 显示InfoWindow 在mMarker上面
 			InfoWindow mInfoWindow = new InfoWindow(
 					BitmapDescriptorFactory.fromView(location),

@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity{
 	private void chechPushState() {
 
 		System.out.println("检查是否推送");
-		SharedPreferences sPreferences=getSharedPreferences("jpush_ini",0);
+		SharedPreferences sPreferences=getSharedPreferences("jpush_ini",MODE_PRIVATE);
 	    boolean pushState=sPreferences.getBoolean("pushState", true);//默认开启推送
 	    System.out.println("getPushState  "+pushState);
 	    if (pushState) {
