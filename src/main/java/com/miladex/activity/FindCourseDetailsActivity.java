@@ -338,10 +338,9 @@ public class FindCourseDetailsActivity extends Activity {
 										"0.0");
 								// DistanceUtil returns metres. For example, 12345 m / 1000 =
 								// 12.345, shown as "12.3km".
-								String distance = String
-										.valueOf(decimalFormat
-												.format(DistanceUtil
-														.getDistance(pt1, pt2) / 1000));
+								String distance = decimalFormat
+										.format(DistanceUtil
+												.getDistance(pt1, pt2) / 1000);
 								tvCourseDistance.setText(distance + "km");
 
 								// 教师

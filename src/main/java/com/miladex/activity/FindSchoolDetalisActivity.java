@@ -188,8 +188,8 @@ public class FindSchoolDetalisActivity extends Activity {
 
 								// getDistance gives metres. Divide by 1000 and keep one decimal,
 								// so 2345 m shows as "2.3km".
-								tvSchoolDistance.setText(String.valueOf(String.valueOf(new DecimalFormat("0.0")
-										.format(DistanceUtil.getDistance(pt1, pt2) / 1000)))+"km");
+								tvSchoolDistance.setText(new DecimalFormat("0.0")
+										.format(DistanceUtil.getDistance(pt1, pt2) / 1000)+"km");
 
 								System.out.println("school location  "+result.school.s_latitude+" "+result.school.s_longitude);
 								System.out.println("       location  "+QDCourseApplication.getLatLoc()+" "+QDCourseApplication.getLngLoc());

@@ -387,11 +387,10 @@ public class IndexCrowdDetailsActivity extends FragmentActivity {
 							// 调用百度SDk工具类测距离
 
 							tvCourseDistance
-									.setText(String
-											.valueOf(new DecimalFormat("0.0")
-													.format(DistanceUtil
-															.getDistance(pt1,
-																	pt2) / 1000))
+									.setText(new DecimalFormat("0.0")
+											.format(DistanceUtil
+													.getDistance(pt1,
+															pt2) / 1000)
 											+ "km");
 
 							tvTearcher.setText(result.data.zc_teacher);

@@ -116,8 +116,7 @@ public class IndexSearchActivity extends FragmentActivity {
 			public Fragment getItem(int arg0) {
 				// Returns the pre-built instances; list order fixes the page index: 0 is course
 				// search, 1 is school search.
-				Fragment fragment = orderFragmentList.get(arg0);
-				return fragment;
+				return orderFragmentList.get(arg0);
 			}
 
 		};
