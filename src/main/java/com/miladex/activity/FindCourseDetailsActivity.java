@@ -152,7 +152,7 @@ public class FindCourseDetailsActivity extends Activity {
 
 	private ImageLoader imageLoader;
 	private String[] imageArr;
-	private ViewPagerAdapter adapter2;
+	private ViewPagerAdapter pagerAdapter;
 	private FindCourseDetailsCmtAdapter adapter;
 	private ViewPagerChangeListener myOnPageChangeListener;
 	private Intent intent;
@@ -209,9 +209,9 @@ public class FindCourseDetailsActivity extends Activity {
 									// array, which the length check below skips.
 									imageArr = result.data.kc_img.split(",");
 									if (imageArr.length > 0) {
-										adapter2 = new ViewPagerAdapter(
+										pagerAdapter = new ViewPagerAdapter(
 												imageLoader, context, imageArr);
-										viewPager.setAdapter(adapter2);
+										viewPager.setAdapter(pagerAdapter);
 										viewPager.setPageMargin(imageArr.length);
 										myOnPageChangeListener = new ViewPagerChangeListener(
 												viewPagerContainer,

@@ -172,7 +172,7 @@ public class IndexCrowdDetailsActivity extends FragmentActivity {
 	@ViewInject(R.id.tvCollect)
 	private TextView tvCollect;
 
-	private ViewPagerAdapter adapter2;
+	private ViewPagerAdapter pagerAdapter;
 	private ViewPagerChangeListener myOnPageChangeListener;
 
 	@Override
@@ -254,9 +254,9 @@ public class IndexCrowdDetailsActivity extends FragmentActivity {
 								if (imageArr.length > 0) {
 									System.out
 											.println("IndexCrowdDetails  imageArr.length> 0");
-									adapter2 = new ViewPagerAdapter(
+									pagerAdapter = new ViewPagerAdapter(
 											imageLoader, context, imageArr);
-									viewPager.setAdapter(adapter2);
+									viewPager.setAdapter(pagerAdapter);
 									// The page margin in pixels equals the image count, e.g. 3
 									// images give a 3px gap.
 									viewPager.setPageMargin(imageArr.length);

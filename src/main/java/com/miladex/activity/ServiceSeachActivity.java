@@ -182,8 +182,8 @@ public class ServiceSeachActivity extends Activity
 		}else{
 			hasHistory = true;
 			footViewLayout.setText("清除搜索记录!");
-			adapter2 = new ArrayAdapter<String>(context, R.layout.item_service_history_search,historyResult);
-			lvHistorySearch.setAdapter(adapter2);
+			historyAdapter = new ArrayAdapter<String>(context, R.layout.item_service_history_search,historyResult);
+			lvHistorySearch.setAdapter(historyAdapter);
 			
 		}
 		
@@ -253,7 +253,7 @@ public class ServiceSeachActivity extends Activity
 	}
 
 	private String[] historyResult;
-	private ArrayAdapter<String> adapter2;
+	private ArrayAdapter<String> historyAdapter;
 	private ServiceClassifyAdapter adapter;
 	@OnClick(R.id.ivBack)
 	public void ivBack(View v){
