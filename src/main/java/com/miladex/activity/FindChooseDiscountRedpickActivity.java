@@ -47,7 +47,7 @@ public class FindChooseDiscountRedpickActivity extends Activity{
 	// 优惠券数据集合
 	private List<VourcherItem> vourcherData;
 	// 优惠券item
-	private VourcherItem vourcherList;
+	private VourcherItem vourcherItem;
 	// 红包ListView
 	@ViewInject(R.id.lvRedpick)
 	private ListView lvRedpick;

@@ -76,7 +76,7 @@ public class ServiceSeachActivity extends Activity
 	 * Number of header views added to lvHistorySearch. Item-click positions are shifted by this
 	 * much before indexing historyResult.
 	 */
-	private int addHeaderView = 1;
+	private int headerViewCount = 1;
 	private TextView tvClieanHistory;
 	private boolean hasHistory = false;
 	
@@ -346,16 +346,16 @@ public class ServiceSeachActivity extends Activity
 				// currentPosition starts at 0, so the first click restyles tag 0 as unselected.
 				lastPosition = currentPosition;
 				currentPosition = Integer.parseInt(tv.getTag().toString());
-				TextView last_RB = categoryViewList.get(lastPosition);
-				last_RB.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.circle_tag_second_category_unselect));
-				last_RB.setTextColor(context.getResources().getColor(R.color.gray));
+				TextView lastTv = categoryViewList.get(lastPosition);
+				lastTv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.circle_tag_second_category_unselect));
+				lastTv.setTextColor(context.getResources().getColor(R.color.gray));
 
 					tv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.circle_tag_second_category_select));
 					tv.setTextColor(context.getResources().getColor(R.color.gray));
 
 				// Padding is set again because setting a background drawable can replace the
 				// view's padding.
-				setTvPadding(last_RB);
+				setTvPadding(lastTv);
 				setTvPadding(tv);
 				
 				if(!TextUtils.isEmpty(text))
@@ -375,7 +375,7 @@ public class ServiceSeachActivity extends Activity
 	public void lvHistorySearch(AdapterView<?> parent, View view,int position, long id)
 	{
 		// Header and footer rows also reach here, and their index falls outside historyResult.
-		int index = position-addHeaderView;
+		int index = position-headerViewCount;
 		// 点击头部或尾部时不在历史记录范围内
 		if(historyResult == null || index < 0 || index >= historyResult.length)
 		{
