@@ -109,7 +109,7 @@ public class MyTheInfoActivity extends Activity implements
 	 * -1 means no sex is known and keeps "sex" out of the save request. Going by the labels, 1
 	 * shows as "男" and 0 as "女".
 	 */
-	private int userSexStr = -1;
+	private int userSex = -1;
 	private String userProfStr;
 	private String userPhoneStr;
 	private static final int updatePhone_requestCode = 4;
@@ -152,7 +152,7 @@ public class MyTheInfoActivity extends Activity implements
 		userLevelStr = QDCourseApplication.getUserLevel();
 		// Stays -1 when no sex is stored.
 		if (!TextUtils.isEmpty(QDCourseApplication.getUserSex())) {
-			userSexStr = Integer.valueOf(QDCourseApplication.getUserSex());
+			userSex = Integer.valueOf(QDCourseApplication.getUserSex());
 		}
 		userProfStr = QDCourseApplication.getUserProf();
 		userPhoneStr = QDCourseApplication.getUserPhone();
@@ -219,7 +219,7 @@ public class MyTheInfoActivity extends Activity implements
 	@OnClick(R.id.ll_userSex)
 	@SuppressLint("ResourceAsColor")
 	public void ll_userSex(View v) {
-		// Tapping a sex in this dialog only marks it; the dialog's save button writes userSexStr
+		// Tapping a sex in this dialog only marks it; the dialog's save button writes userSex
 		// and the label, so a choice made before backing out is dropped.
 		final Dialog dialog = new Dialog(context, R.style.MyDialogTheme);
 		dialog.setContentView(R.layout.dialog_my_the_info_user_sex);
@@ -234,15 +234,15 @@ public class MyTheInfoActivity extends Activity implements
 		final TextView tvMale = (TextView) dialog.findViewById(R.id.tvMale);
 		final TextView tvFemale = (TextView) dialog.findViewById(R.id.tvFemale);
 		Button btn_Save = (Button) dialog.findViewById(R.id.btn_Save);
-		final int[] chosenSex = { userSexStr };
+		final int[] chosenSex = { userSex };
 
 		// With -1, neither option is highlighted and the layout's default drawables stay.
-		if (userSexStr == 0) {
+		if (userSex == 0) {
 			ivMale.setBackgroundResource(R.drawable.wd_man1);
 			ivFemale.setBackgroundResource(R.drawable.wd_woman2);
 			tvMale.setBackgroundResource(R.drawable.tv_my_the_info_sex_gray);
 			tvFemale.setBackgroundResource(R.drawable.tv_my_the_info_sex_orange);
-		} else if (userSexStr == 1) {
+		} else if (userSex == 1) {
 			ivMale.setBackgroundResource(R.drawable.wd_man2);
 			ivFemale.setBackgroundResource(R.drawable.wd_woman1);
 			tvMale.setBackgroundResource(R.drawable.tv_my_the_info_sex_blue);
@@ -273,10 +273,10 @@ public class MyTheInfoActivity extends Activity implements
 		btn_Save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				userSexStr = chosenSex[0];
-				if (userSexStr == 0) {
+				userSex = chosenSex[0];
+				if (userSex == 0) {
 					tv_userSex.setText("女");
-				} else if (userSexStr == 1) {
+				} else if (userSex == 1) {
 					tv_userSex.setText("男");
 				}
 				dialog.dismiss();
@@ -327,8 +327,8 @@ public class MyTheInfoActivity extends Activity implements
 				params.put("nickname", edit_userNickname.getText().toString()
 						.trim());
 			}
-			if (userSexStr != -1) {
-				params.put("sex", String.valueOf(userSexStr));
+			if (userSex != -1) {
+				params.put("sex", String.valueOf(userSex));
 			}
 			if (!TextUtils.isEmpty(userProfStr)) {
 				params.put("work", userProfStr);
@@ -365,9 +365,9 @@ public class MyTheInfoActivity extends Activity implements
 													.getText().toString()
 													.trim());
 								}
-								if (userSexStr != -1) {
+								if (userSex != -1) {
 									QDCourseApplication.setUserSex(String
-											.valueOf(userSexStr));
+											.valueOf(userSex));
 								}
 								if (!TextUtils.isEmpty(userProfStr)) {
 									QDCourseApplication.setUserProf(userProfStr);
