@@ -288,15 +288,15 @@ public class MyTheInfoActivity extends Activity implements
 	@OnClick(R.id.ll_userProf)
 	public void ll_userProf(View v) {
 		// Uses the same array resource as setItems, so "which" indexes this array directly.
-		final String[] versions = getResources().getStringArray(
+		final String[] userProfs = getResources().getStringArray(
 				R.array.my_the_info_user_prof);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context).setItems(
 				R.array.my_the_info_user_prof,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						tv_userProf.setText(versions[which]);
-						userProfStr = versions[which];
+						tv_userProf.setText(userProfs[which]);
+						userProfStr = userProfs[which];
 					}
 				});
 		AlertDialog dialog = builder.create();
