@@ -113,8 +113,7 @@ public class MyInteragralActivity extends FragmentActivity {
 
 			@Override
 			public Fragment getItem(int arg0) {
-				Fragment fragment = orderFragmentList.get(arg0);
-				return fragment;
+				return orderFragmentList.get(arg0);
 			}
 		};
 

@@ -71,8 +71,7 @@ public class MyOrderCourseActivity extends FragmentActivity {
 
 			@Override
 			public Fragment getItem(int i) {
-				Fragment fragment = orderFragmentList.get(i);
-				return fragment;
+				return orderFragmentList.get(i);
 			}
 		};
 

@@ -73,8 +73,7 @@ public class MyOrderCrowdActivity extends FragmentActivity {
 			public Fragment getItem(int position) {
 				// Returns the instances held in the list; the adapter calls this only when it has
 				// no fragment for that position.
-				Fragment fragment = orderFragmentList.get(position);
-				return fragment;
+				return orderFragmentList.get(position);
 			}
 		};
 		viewPager.setAdapter(fAdapter);

@@ -60,8 +60,7 @@ public class MyOrderIntergralActivity extends FragmentActivity
 			@Override
 			public Fragment getItem(int position) {
 				// Returns the prebuilt instances rather than creating new ones.
-				Fragment fragment = orderFragmentList.get(position);
-				return fragment;
+				return orderFragmentList.get(position);
 			}
 		};
 		viewPager.setAdapter(fAdapter);

@@ -62,8 +62,7 @@ public class MyTheCollectActivity extends FragmentActivity {
 
 			@Override
 			public Fragment getItem(int position) {
-				Fragment fragment = orderFragmentList.get(position);
-				return fragment;
+				return orderFragmentList.get(position);
 			}
 		};
 		
