@@ -68,7 +68,6 @@ public class ServiceClassifyAdapter extends BaseAdapter {
 		holder.tvServiceTitle.setText(data.qa_question);
 		holder.tvServiceContent.setText(Html.fromHtml(data.qa_answer));
 		
-		TextView tvServiceContent = holder.tvServiceContent ;
 		// The listener is rebound on every call because a recycled row may have belonged to
 		// another position. The captured position is this row's.
 		holder.tvServiceTitle.setOnClickListener(new View.OnClickListener() {

@@ -71,7 +71,6 @@ public class ServiceQuestionAdapter extends BaseAdapter {
 		holder.tvServiceTitle.setText(data.qa_question);
 		holder.tvServiceContent.setText(Html.fromHtml(data.qa_answer));
 
-		TextView tvServiceContent = holder.tvServiceContent;
 		// This is rebound each time the row is drawn, since a recycled view's old listener would
 		// hold a stale position.
 		holder.tvServiceTitle.setOnClickListener(new View.OnClickListener() {
