@@ -115,8 +115,8 @@ public class FindSchoolAdapter extends BaseAdapter {
 				QDCourseApplication.getLngLoc());
 		// DistanceUtil returns metres, so the value is divided by 1000 and given one decimal: 2360
 		// m gives 2.36, shown as "2.4km".
-		holder.tvDistance.setText(String.valueOf(new DecimalFormat("0.0")
-				.format((DistanceUtil.getDistance(pt1, pt2) / 1000.0)))
+		holder.tvDistance.setText(new DecimalFormat("0.0")
+				.format((DistanceUtil.getDistance(pt1, pt2) / 1000.0))
 				+ "km");
 		return convertView;
 	}

@@ -124,8 +124,7 @@ public class IndexRecommendAdapter extends BaseAdapter implements OnGetGeoCoderR
 		DecimalFormat df = new DecimalFormat("0.0");//格式化小数 
 		// DistanceUtil gives meters, shown as kilometers with one decimal, so 1234 m reads
 		// "1.2km".
-		String d = String.valueOf(df.format(DistanceUtil.getDistance(pt1, pt2) / 1000));
-		v.tvDistance.setText(d + "km");
+		v.tvDistance.setText(df.format(DistanceUtil.getDistance(pt1, pt2) / 1000) + "km");
 		return convertView;
 	}
 

@@ -100,7 +100,7 @@ public class MyTheCollectSchoolAdapter extends BaseAdapter{
 		
 		// DistanceUtil returns metres. Dividing by 1000 and formatting with "0.0" keeps one
 		// decimal, so 2340 m shows as "2.3km".
-		viewHolder.tvDistance.setText(String.valueOf(new DecimalFormat("0.0").format((DistanceUtil.getDistance(s_LatLng, c_LatLng))/1000))+"km");
+		viewHolder.tvDistance.setText(new DecimalFormat("0.0").format((DistanceUtil.getDistance(s_LatLng, c_LatLng))/1000)+"km");
 
 		return convertView;
 	}
