@@ -113,7 +113,7 @@ public class UploadUtil {
 
 			int res = conn.getResponseCode();
 			requestTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
-			if (res == 200) {
+			if (res == HttpURLConnection.HTTP_OK) {
 				InputStream input = conn.getInputStream();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				while ((len = input.read(buffer)) != -1) {
