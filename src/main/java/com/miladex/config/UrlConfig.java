@@ -363,7 +363,7 @@ public class UrlConfig {
 	public static String getCEncryKeyStr() {
 		String key = DateUtils.getCurrentDate() + ENCRYPT_KEY;
 
-		return MD5Utils.GetMD5Code(key.toString());
+		return MD5Utils.GetMD5Code(key);
 	}
 
 	// -----------------------------------------URL_START-------------------------------------------
