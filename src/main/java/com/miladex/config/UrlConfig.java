@@ -371,544 +371,476 @@ public class UrlConfig {
 	 * 首页
 	 */
 	public static String getIndex() {
-		String url = BASE_URL + INDEX;
-		return url;
+		return BASE_URL + INDEX;
 	}
 
 	/**
 	 * 首页推送
 	 */
 	public static String getIndexPush() {
-		String url = BASE_URL + INDEX_GET_URL;
-		return url;
+		return BASE_URL + INDEX_GET_URL;
 	}
 
 	/**
 	 * 我的收藏---课程
 	 */
 	public static String getMyCollectCourse() {
-		String url = BASE_URL + MY_COLLECT_COURSE;
-		return url;
+		return BASE_URL + MY_COLLECT_COURSE;
 	}
 
 	/**
 	 * 我的收藏---学校
 	 */
 	public static String getMyCollectSchool() {
-		String url = BASE_URL + MY_COLLECT_SCHOOL;
-		return url;
+		return BASE_URL + MY_COLLECT_SCHOOL;
 	}
 
 	/**
 	 * 个人信息
 	 */
 	public static String getMyInfo() {
-		String url = BASE_URL + MY_INFO;
-		return url;
+		return BASE_URL + MY_INFO;
 	}
 
 	/**
 	 * 我的积分
 	 */
 	public static String getMyIntergralList() {
-		String url = BASE_URL + MY_INTERGRAL_LIST;
-		return url;
+		return BASE_URL + MY_INTERGRAL_LIST;
 	}
 
 	/**
 	 * 积分兑换列表
 	 */
 	public static String getMyIntergralStoreList() {
-		String url = BASE_URL + MY_INTERGRAL_STORE_LIST;
-		return url;
+		return BASE_URL + MY_INTERGRAL_STORE_LIST;
 	}
 
 	/**
 	 * 我的订单--积分
 	 */
 	public static String getMyIntergralOrder() {
-		String url = BASE_URL + MY_INTERGRAL_ORDER;
-		return url;
+		return BASE_URL + MY_INTERGRAL_ORDER;
 	}
 
 	/**
 	 * 积分兑换商品
 	 */
 	public static String getMyIntergralExchange() {
-		String url = BASE_URL + MY_INTERGRAL_EXCHANGE;
-		return url;
+		return BASE_URL + MY_INTERGRAL_EXCHANGE;
 	}
 
 	/**
 	 * 我的订单--众筹
 	 */
 	public static String getMyOrderCrowd() {
-		String url = BASE_URL + MY_ORDER_CROWD;
-		return url;
+		return BASE_URL + MY_ORDER_CROWD;
 	}
 
 	/**
 	 * 我的订单---众筹点评
 	 */
 	public static String getMyOrderCrowdComment() {
-		String url = BASE_URL + MY_ORDER_CROWD_COMMENT;
-		return url;
+		return BASE_URL + MY_ORDER_CROWD_COMMENT;
 	}
 
 	/**
 	 * 我的订单---取消众筹订单
 	 */
 	public static String getMyOrderCrowdCancle() {
-		String url = BASE_URL + MY_ORDER_CROWD_CANCLE;
-		return url;
+		return BASE_URL + MY_ORDER_CROWD_CANCLE;
 	}
 
 	/**
 	 * 我的订单--课程状态
 	 */
 	public static String getMyOrderCourse() {
-		String url = BASE_URL + MY_ORDER_COURSE;
-		return url;
+		return BASE_URL + MY_ORDER_COURSE;
 	}
 
 	/**
 	 * 我的订单--课程详情
 	 */
 	public static String getMyCourseOrderDetails() {
-		String url = BASE_URL + MY_COURSE_ORDER_DETAILS;
-		return url;
+		return BASE_URL + MY_COURSE_ORDER_DETAILS;
 	}
 
 	/**
 	 * 我的订单--取消课程订单
 	 */
 	public static String getMyOrderCourseCancle() {
-		String url = BASE_URL + MY_ORDER_COURSE_CANCLE;
-		return url;
+		return BASE_URL + MY_ORDER_COURSE_CANCLE;
 	}
 
 	/**
 	 * 我的订单--课程点评
 	 */
 	public static String getMyOrderCourseComment() {
-		String url = BASE_URL + MY_ORDER_COURSE_COMMENT;
-		return url;
+		return BASE_URL + MY_ORDER_COURSE_COMMENT;
 	}
 
 	/**
 	 * 我的收藏---众筹
 	 */
 	public static String getMyCollectCrowd() {
-		String url = BASE_URL + MY_COLLECT_CROWD;
-		return url;
+		return BASE_URL + MY_COLLECT_CROWD;
 	}
 
 	/**
 	 * 我的修改密码
 	 */
 	public static String getMyChangePwd() {
-		String url = BASE_URL + MY_CHANGE_PWD;
-		return url;
+		return BASE_URL + MY_CHANGE_PWD;
 	}
 
 	/**
 	 * 上传头像
 	 */
 	public static String getMyInfoUploadImage() {
-		String url = MY_INFO_UPLOAD_IMAGE;
-		return url;
+		return MY_INFO_UPLOAD_IMAGE;
 	}
 
 	/**
 	 * 我的个人信息---修改
 	 */
 	public static String getMyChangeUserInfo() {
-		String url = BASE_URL + MY_CHANGE_USER_INFO;
-		return url;
+		return BASE_URL + MY_CHANGE_USER_INFO;
 	}
 
 	/**
 	 * 众筹收藏
 	 */
 	public static String getIndexCrowdCollect() {
-		String url = BASE_URL + INDEX_CROWD_COLLECT;
-		return url;
+		return BASE_URL + INDEX_CROWD_COLLECT;
 	}
 
 	/**
 	 * App智能客服聊天记录
 	 */
 	public static String getServiceChatOnline() {
-		String url = BASE_URL + SERVICE_CHAT_ONLINE;
-		return url;
+		return BASE_URL + SERVICE_CHAT_ONLINE;
 	}
 
 	/**
 	 * App智能客服发消息
 	 */
 	public static String getServiceSendMsg() {
-		String url = BASE_URL + SERVICE_SEND_MSG;
-		return url;
+		return BASE_URL + SERVICE_SEND_MSG;
 	}
 
 	/**
 	 * App智能客服问答分类
 	 */
 	public static String getServiceClassify() {
-		String url = BASE_URL + SERVICE_CLASSIFY;
-		return url;
+		return BASE_URL + SERVICE_CLASSIFY;
 	}
 
 	/**
 	 * 优惠筛选
 	 */
 	public static String getFindChooseDiscountRedpick() {
-		String url = BASE_URL + FIND_CHOOSE_DISCOUNT_REDPICK;
-		return url;
+		return BASE_URL + FIND_CHOOSE_DISCOUNT_REDPICK;
 	}
 
 	/**
 	 * App智能客服问答首页
 	 */
 	public static String getServiceIndex() {
-		String url = BASE_URL + SERVICE_INDEX;
-		return url;
+		return BASE_URL + SERVICE_INDEX;
 	}
 
 	/**
 	 * 众筹点评
 	 */
 	public static String getIndexCrowdComment() {
-		String url = BASE_URL + INDEX_CROWD_COMMENT;
-		return url;
+		return BASE_URL + INDEX_CROWD_COMMENT;
 	}
 
 	/**
 	 * 我的订单---众筹订单详情
 	 */
 	public static String getMyCrowdOrderDetails() {
-		String url = BASE_URL + MY_CROWD_ORDER_DETAILS;
-		return url;
+		return BASE_URL + MY_CROWD_ORDER_DETAILS;
 	}
 
 	/**
 	 * 课程预定提交确认
 	 */
 	public static String getFindCourseDoSummit() {
-		String url = BASE_URL + FIND_COURSE_DO_SUMMIT;
-		return url;
+		return BASE_URL + FIND_COURSE_DO_SUMMIT;
 	}
 
 	/**
 	 * 众筹预定提交确认
 	 */
 	public static String getIndexCrowdDoSummit() {
-		String url = BASE_URL + INDEX_CROWD_DO_SUMMIT;
-		return url;
+		return BASE_URL + INDEX_CROWD_DO_SUMMIT;
 	}
 
 	/**
 	 * 众筹提交
 	 */
 	public static String getIndexCrowdSummit() {
-		String url = BASE_URL + INDEX_CROWD_SUMMIT;
-		return url;
+		return BASE_URL + INDEX_CROWD_SUMMIT;
 	}
 
 	/**
 	 * 用户注册接口
 	 */
 	public static String getMyRegister() {
-		String url = BASE_URL + MY_REGISTER;
-		return url;
+		return BASE_URL + MY_REGISTER;
 	}
 
 	/**
 	 * 用户登录接口
 	 */
 	public static String getMyLogin() {
-		String url = BASE_URL + MY_LOGIN;
-		return url;
+		return BASE_URL + MY_LOGIN;
 	}
 
 	/**
 	 * 考场信息页点评接口
 	 */
 	public static String getFindSchoolComment() {
-		String url = BASE_URL + FIND_SCHOOL_COMMENT;
-		return url;
+		return BASE_URL + FIND_SCHOOL_COMMENT;
 	}
 
 	/**
 	 * 课程收藏
 	 */
 	public static String getFindCourseCollect() {
-		String url = BASE_URL + FIND_COURSE_COLLECT;
-		return url;
+		return BASE_URL + FIND_COURSE_COLLECT;
 	}
 
 	/**
 	 * 课程点评
 	 */
 	public static String getFindCourseComment() {
-		String url = BASE_URL + FIND_COURSE_COMMENT;
-		return url;
+		return BASE_URL + FIND_COURSE_COMMENT;
 	}
 
 	/**
 	 * 课程提交接口
 	 */
 	public static String getFindCourseSummit() {
-		String url = BASE_URL + FIND_COURSE_SUMMIT;
-		return url;
+		return BASE_URL + FIND_COURSE_SUMMIT;
 	}
 
 	/**
 	 * 考场页信息详情接口
 	 */
 	public static String getFindSchoolDetails() {
-		String url = BASE_URL + FIND_SCHOOL_DETAILS;
-		return url;
+		return BASE_URL + FIND_SCHOOL_DETAILS;
 	}
 
 	/**
 	 * 积分说明
 	 */
 	public static String getMyIntergralIntroduce() {
-		String url = MY_INTERGRAL_INTRODUCE;
-		return url;
+		return MY_INTERGRAL_INTRODUCE;
 	}
 
 	/**
 	 * 兑换商品详情
 	 */
 	public static String getMyIntergralGoodsDetails() {
-		String url = BASE_URL + MY_INTERGRAL_GOODS_DETAILS;
-		return url;
+		return BASE_URL + MY_INTERGRAL_GOODS_DETAILS;
 	}
 
 	/**
 	 * 提交积分订单
 	 */
 	public static String getMyIntergralGoodsBuy() {
-		String url = BASE_URL + MY_INTERGRAL_GOODS_BUY;
-		return url;
+		return BASE_URL + MY_INTERGRAL_GOODS_BUY;
 	}
 
 	/**
 	 * 积分订单确认
 	 */
 	public static String getMyIntergralGoodsBuyInfo() {
-		String url = BASE_URL + MY_INTERGRAL_GOODS_BUY_INFO;
-		return url;
+		return BASE_URL + MY_INTERGRAL_GOODS_BUY_INFO;
 	}
 
 	/**
 	 * 考场列表
 	 */
 	public static String getFindSchoolList() {
-		String url = BASE_URL + FIND_SCHOOL_LIST;
-		return url;
+		return BASE_URL + FIND_SCHOOL_LIST;
 	}
 
 	/**
 	 * 众筹详情
 	 */
 	public static String getMyIntergralCrowdDetails() {
-		String url = BASE_URL + MY_INTERGRAL_CROWD_DETAILS;
-		return url;
+		return BASE_URL + MY_INTERGRAL_CROWD_DETAILS;
 	}
 
 	/**
 	 * 众筹列表
 	 */
 	public static String getMyIntergralCrowdList() {
-		String url = BASE_URL + MY_INTERGRAL_CROWD_LIST;
-		return url;
+		return BASE_URL + MY_INTERGRAL_CROWD_LIST;
 	}
 
 	/**
 	 * 课程列表
 	 */
 	public static String getFindCourseList() {
-		String url = BASE_URL + FIND_COURSE_LIST;
-		return url;
+		return BASE_URL + FIND_COURSE_LIST;
 	}
 
 	/**
 	 * 众筹详情
 	 */
 	public static String getIndexCrowdDetails() {
-		String url = BASE_URL + INDEX_CROWD_DETAILS;
-		return url;
+		return BASE_URL + INDEX_CROWD_DETAILS;
 	}
 
 	/**
 	 * 课程详情接口
 	 */
 	public static String getFindCourseDetails() {
-		String url = BASE_URL + FIND_COURSE_DETAILS;
-		return url;
+		return BASE_URL + FIND_COURSE_DETAILS;
 	}
 
 	/**
 	 * 考场收藏接口
 	 */
 	public static String getFindSchoolCollect() {
-		String url = BASE_URL + FIND_SCHOOL_COLLECT;
-		return url;
+		return BASE_URL + FIND_SCHOOL_COLLECT;
 	}
 
 	/**
 	 * 考场筛选接口
 	 */
 	public static String getFindSchoolSort() {
-		String url = BASE_URL + FIND_SCHOOL_SORT;
-		return url;
+		return BASE_URL + FIND_SCHOOL_SORT;
 	}
 
 	/**
 	 * 最新课程列表接口
 	 */
 	public static String getIndexNewestList() {
-		String url = BASE_URL + INDEX_NEWEST_LIST;
-		return url;
+		return BASE_URL + INDEX_NEWEST_LIST;
 	}
 
 	/**
 	 * 课程开始时间筛选
 	 */
 	public static String getFindCourseSort() {
-		String url = BASE_URL + FIND_COURSE_SORT;
-		return url;
+		return BASE_URL + FIND_COURSE_SORT;
 	}
 
 	/**
 	 * 精选课程列表接口
 	 */
 	public static String getIndexChooesestList() {
-		String url = BASE_URL + INDEX_CHOOESEST_LIST;
-		return url;
+		return BASE_URL + INDEX_CHOOESEST_LIST;
 	}
 
 	/**
 	 * 优惠课程列表接口
 	 */
 	public static String getIndexFavorableList() {
-		String url = BASE_URL + INDEX_FAVORABLE_LIST;
-		return url;
+		return BASE_URL + INDEX_FAVORABLE_LIST;
 	}
 
 	/**
 	 * 考场信息页条件筛选接口
 	 */
 	public static String getFindScreenChooseSchool() {
-		String url = BASE_URL + FIND_SCREEN_CHOOSE_SCHOOL;
-		return url;
+		return BASE_URL + FIND_SCREEN_CHOOSE_SCHOOL;
 	}
 
 	/**
 	 * 筛选分类
 	 */
 	public static String getFindScreenCategory() {
-		String url = BASE_URL + FIND_SCREEN_CATEGORY;
-		return url;
+		return BASE_URL + FIND_SCREEN_CATEGORY;
 	}
 
 	/**
 	 * 获取验证码
 	 */
 	public static String getVerifiCode() {
-		String url = VERIFI_CODE;
-		return url;
+		return VERIFI_CODE;
 	}
 
 	/**
 	 * 忘记密码
 	 */
 	public static String getMyForgetPwd() {
-		String url = BASE_URL + MY_FORGET_PWD;
-		return url;
+		return BASE_URL + MY_FORGET_PWD;
 	}
 
 	/**
 	 * 获取所有红包
 	 */
 	public static String getMyRedpickList() {
-		String url = BASE_URL + MY_REDPICK_LIST;
-		return url;
+		return BASE_URL + MY_REDPICK_LIST;
 	}
 
 	/**
 	 * 红包说明
 	 */
 	public static String getMyRedpickIntroduce() {
-		String url = MY_REDPICK_INTRODUCE;
-		return url;
+		return MY_REDPICK_INTRODUCE;
 	}
 
 	/**
 	 * 优惠券说明
 	 */
 	public static String getMyVoucherIntroduce() {
-		String url = MY_VOUCHER_INTRODUCE;
-		return url;
+		return MY_VOUCHER_INTRODUCE;
 	}
 
 	/**
 	 * 优惠券列表
 	 */
 	public static String getMyVoucherList() {
-		String url = BASE_URL + MY_VOUCHER_LIST;
-		return url;
+		return BASE_URL + MY_VOUCHER_LIST;
 	}
 
 	/**
 	 * 更改绑定号码
 	 */
 	public static String getMyUpdateBandPhone() {
-		String url = BASE_URL + MY_UPDATE_BAND_PHONE;
-		return url;
+		return BASE_URL + MY_UPDATE_BAND_PHONE;
 	}
 
 	/**
 	 * 通知消息列表
 	 */
 	public static String getMyTheMsg() {
-		String url = BASE_URL + MY_THE_MSG;
-		return url;
+		return BASE_URL + MY_THE_MSG;
 	}
 
 	/**
 	 * 发表投诉或建议
 	 */
 	public static String getMyOption() {
-		String url = BASE_URL + MY_OPTION;
-		return url;
+		return BASE_URL + MY_OPTION;
 	}
 
 	/**
 	 * 通知消息详情
 	 */
 	public static String getMyTheMsgDetails() {
-		String url = BASE_URL + MY_THE_MSG_DETAILS;
-		return url;
+		return BASE_URL + MY_THE_MSG_DETAILS;
 	}
 
 	/**
 	 * 领取红包
 	 */
 	public static String getMyTheMsgGetRedpick() {
-		String url = BASE_URL + MY_THE_MSG_GET_REDPICK;
-		return url;
+		return BASE_URL + MY_THE_MSG_GET_REDPICK;
 	}
 
 	/**
 	 * 获取最终支付钱数
 	 */
 	public static String getFindPayDefalutMoney() {
-		String url = BASE_URL + FIND_PAY_DEFALUT_MONEY;
-		return url;
+		return BASE_URL + FIND_PAY_DEFALUT_MONEY;
 	}
 
 }
