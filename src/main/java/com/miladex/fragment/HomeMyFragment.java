@@ -168,7 +168,7 @@ public class HomeMyFragment extends Fragment implements View.OnClickListener{
 								Log.e("BeanResult", result.data.u_jifen);
 								Log.e("BeanResult", result.data.youhuiquan);
 							} else {
-								Toast.makeText(context, "暂无信息！", 0).show();
+								Toast.makeText(context, "暂无信息！", Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							Common.showMessage(context, "请求参数有误！HomeMyFragment");

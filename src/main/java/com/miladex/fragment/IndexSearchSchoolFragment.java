@@ -133,7 +133,7 @@ public class IndexSearchSchoolFragment extends Fragment
 						searchSchoolList.setAdapter(findSchoolAdapter);
 					} else {
 						searchSchoolList.setAdapter(null);
-						Toast.makeText(context, "暂无信息！", 0).show();
+						Toast.makeText(context, "暂无信息！", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					searchSchoolList.setAdapter(null);

@@ -94,7 +94,7 @@ public class MyOrderCourseCmtFragment extends BaseFragment
 						adapter = new MyOrderCourseCmtAdapter(getActivity(), result.data);
 						listView.setAdapter(adapter);
 					} else {
-						Toast.makeText(context, "暂无信息！", 0).show();
+						Toast.makeText(context, "暂无信息！", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Common.showMessage(context, "请求参数有误！");

@@ -90,7 +90,7 @@ public class MyOrderCourseCompeletFragment extends BaseFragment
 						adapter = new MyOrderCourseCompeletAdapter(getActivity(), result.data);
 						listView.setAdapter(adapter);
 					} else {
-						Toast.makeText(context, "暂无信息！", 0).show();
+						Toast.makeText(context, "暂无信息！", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Common.showMessage(context, "请求参数有误！");

@@ -102,7 +102,7 @@ public class MyOrderCrowdNoPayFragment extends BaseFragment{
 					}
 				}else{
 					if(result.msg==5){
-						Toast.makeText(context, "暂无信息！", 0).show();
+						Toast.makeText(context, "暂无信息！", Toast.LENGTH_SHORT).show();
 					}else{
 						Common.showMessage(context, "请求参数有误！");
 					}

@@ -68,7 +68,7 @@ public class MyTheCollectCourseFragment extends Fragment {
 					}else{
 						// A successful reply with no data gets this toast; a failed reply gets the
 						// parameter-error message.
-						Toast.makeText(context, "暂无商品信息！", 0).show();
+						Toast.makeText(context, "暂无商品信息！", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					Common.showMessage(context, "请求参数有误！");
