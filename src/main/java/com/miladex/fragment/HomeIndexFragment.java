@@ -585,9 +585,9 @@ public class HomeIndexFragment extends Fragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 0:
-			// The value 0 equals Activity.RESULT_CANCELED, so backing out of SwitchCityActivity
-			// without setting a result also reaches this branch and reloads the page.
-			if (resultCode == 0) {
+			// SwitchCityActivity sets no result, so backing out of it without choosing a city also
+			// reaches this branch and reloads the page.
+			if (resultCode == Activity.RESULT_CANCELED) {
 				tvCity.setText(QDCourseApplication.getCityCurrent());
 				refreshIndexData();
 			}
