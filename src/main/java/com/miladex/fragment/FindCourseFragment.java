@@ -414,10 +414,9 @@ public class FindCourseFragment extends Fragment {
 							if (success) {
 								String cityData = jo.getString("data");
 								System.out.println("parse cityData " + cityData);
-								String ss[] = cityData.split(",");
 								// The split names are kept in a field so the dialog's item click
 								// can look up the chosen school by index.
-								schoolDatas = ss;
+								schoolDatas = cityData.split(",");
 								System.out.println("parse schoolDatas "
 										+ schoolDatas[0]);
 								View chooseSchoolTitle = LayoutInflater.from(

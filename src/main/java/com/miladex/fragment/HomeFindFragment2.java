@@ -78,8 +78,7 @@ public class HomeFindFragment2 extends Fragment {
 			}
 			@Override
 			public Fragment getItem(int position) {
-				Fragment fragment = orderFragmentList.get(position);
-				return fragment;
+				return orderFragmentList.get(position);
 			}
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
