@@ -123,9 +123,7 @@ public class FindCourseFragment extends Fragment {
 				FindCourseListBean.class, params, new RequestJsonListener<FindCourseListBean>() {
 					@Override
 					public void requestSuccess(FindCourseListBean result) {
-						Log.e("BeanResult",
-								new StringBuilder().append(result.success)
-										.toString());
+						Log.e("BeanResult", result.success + "");
 						// success false is reported as a parameter error; success with null data
 						// is reported as no results.
 						if (result.success) {
@@ -637,9 +635,7 @@ public class FindCourseFragment extends Fragment {
 					@Override
 					public void requestSuccess(FindCourseListBean result) {
 						CustomProgress.dismiss(context);
-						Log.e("BeanResult",
-								new StringBuilder().append(result.success)
-										.toString());
+						Log.e("BeanResult", result.success + "");
 						if (result.success) {
 							if (result.data != null) {
 								System.out.println("课程筛选结果数量         "
