@@ -70,7 +70,7 @@ public class IndexSearchCourseFragment extends Fragment {
 	 * This is the number of header views above the course rows. ListView positions count them, so
 	 * the row index is position minus this value. For example, position 3 maps to data.get(2).
 	 */
-	private int addHeaderView = 1;
+	private int headerViewCount = 1;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -112,11 +112,11 @@ public class IndexSearchCourseFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// Taps on the header are ignored.
-				if (position < addHeaderView) {
+				if (position < headerViewCount) {
 					return;
 				}
 				Intent intent = new Intent(getActivity(),FindCourseDetailsActivity.class);
-				intent.putExtra("courseId", data.get(position-addHeaderView).kc_id);
+				intent.putExtra("courseId", data.get(position-headerViewCount).kc_id);
 				startActivity(intent);
 			}
 		});

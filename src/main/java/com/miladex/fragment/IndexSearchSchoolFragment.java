@@ -48,7 +48,7 @@ public class IndexSearchSchoolFragment extends Fragment
 	private boolean CONVERSION = false;
 	private List<String> categoryList = new ArrayList<String>();
 	private List<TextView> categoryViewList = new ArrayList<TextView>();
-	private int addHeaderView = 1;// 给ListView添加HeaderView
+	private int headerViewCount = 1;// 给ListView添加HeaderView
 	private FlowLayout flowLayout;
 	private LinearLayout hearderViewLayout, llHotSearch;
 	protected int lastPosition;
@@ -96,15 +96,15 @@ public class IndexSearchSchoolFragment extends Fragment
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 			{
 				// 点击的是HeaderView，不对应任何学校
-				if (arg2 < addHeaderView) {
+				if (arg2 < headerViewCount) {
 					return;
 				}
 				Intent intent = new Intent(getActivity(), FindSchoolDetalisActivity.class);
 				
 				// Positions count the header row, so one is subtracted: with one header, a click
 				// at position 3 opens data item 2.
-				System.out.println("FindSchoolListActivity  schoolId  "+data.get(arg2-addHeaderView).s_id);
-				intent.putExtra("schoolId", data.get(arg2-addHeaderView).s_id);
+				System.out.println("FindSchoolListActivity  schoolId  "+data.get(arg2-headerViewCount).s_id);
+				intent.putExtra("schoolId", data.get(arg2-headerViewCount).s_id);
 				
 				startActivity(intent);
 			}
