@@ -454,6 +454,7 @@ public class MyAccountJobsTest extends AppTest {
 		waitForToast("没有这个验证码！");
 		type(phone, R.id.editNewPhone, "13611112222");
 		click(phone, R.id.tvGetVerifiCode);
+		waitForToast("验证码发送成功，请注意查收！");
 		String code = smsCode("13611112222");
 		type(phone, R.id.editVerifiCode, code.equals("000000") ? "111111" : "000000");
 		click(phone, R.id.btnBand);
